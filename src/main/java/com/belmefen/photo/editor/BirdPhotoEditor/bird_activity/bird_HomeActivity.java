@@ -1,0 +1,468 @@
+package com.belmefen.photo.editor.BirdPhotoEditor.bird_activity;
+
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.Display;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdOptionsView;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
+import com.facebook.ads.MediaView;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdLayout;
+import com.facebook.ads.NativeAdListener;
+import com.belmefen.photo.editor.BirdPhotoEditor.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import lal.adhish.gifprogressbar.GifView;
+
+import unnamed.ActivityUtils;
+import unnamed.AppDialog;
+import unnamed.BaseActivity;
+import unnamed.ContextUtils;
+import unnamed.StoreLinks;
+
+public class bird_HomeActivity extends BaseActivity {
+
+    public InterstitialAd interstitialAd;
+
+    public boolean doubleBackToExitPressedOnce = false;
+
+    public NativeAdLayout nativeAdContainer;
+    public LinearLayout nativeAdView;
+    public NativeAd nativeAd;
+    public LinearLayout bottom_ad;
+
+    public String[] permissions = new String[]{
+            Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.CAMERA};
+
+    public void requestPermissions() {
+        List<String> listPermissionsNeeded = new ArrayList<>();
+        for (String p : permissions) {
+            int result = ContextUtils.checkSelfPermission(
+                    this,
+                    p);
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                listPermissionsNeeded.add(p);
+            }
+        }
+        if (!listPermissionsNeeded.isEmpty()) {
+            ActivityUtils.requestPermissions(
+                    this,
+                    listPermissionsNeeded.toArray(
+                            new String[listPermissionsNeeded.size()]),
+                    10);
+        } else {
+            openNextScreen();
+        }
+    }
+
+    public boolean isNetworkAvailable() {
+        ConnectivityManager connectivityManager
+                = (ConnectivityManager) getSystemService(
+                Context.CONNECTIVITY_SERVICE);
+        NetworkInfo activeNetworkInfo
+                = connectivityManager.getActiveNetworkInfo();
+        return activeNetworkInfo != null
+                && activeNetworkInfo.isConnectedOrConnecting();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
+    }
+
+    ////////////BackPressed/////////////////
+
+    @Override
+    public void onBackPressed() {
+        if (doubleBackToExitPressedOnce) {
+            super.onBackPressed();
+        } else {
+            Toast.makeText(this, "Please click Back again to exit", Toast.LENGTH_SHORT).show();
+            doubleBackToExitPressedOnce = true;
+        }
+
+    }
+    ////////////BackPressed/////////////////
+
+
+    ///////////FACEBOOK ADS/////////////////////
+    public static InterstitialAd getInterstitialAd(bird_HomeActivity activity) {
+        return activity.interstitialAd;
+    }
+
+    public static NativeAd getNativeAd(bird_HomeActivity activity) {
+        return activity.nativeAd;
+    }
+
+    public static NativeAdLayout getNativeAdContainer(bird_HomeActivity activity) {
+        return activity.nativeAdContainer;
+    }
+
+    public static NativeAdLayout setNativeAdContainer(bird_HomeActivity activity, NativeAdLayout nativeAdContainer) {
+        activity.nativeAdContainer = nativeAdContainer;
+        return nativeAdContainer;
+    }
+
+    public static LinearLayout getNativeAdView(bird_HomeActivity activity) {
+        return activity.nativeAdView;
+    }
+
+    public static LinearLayout setNativeAdView(bird_HomeActivity activity, LinearLayout nativeAdView) {
+        activity.nativeAdView = nativeAdView;
+        return nativeAdView;
+    }
+
+    public final void loadInterstitialAd() {
+        interstitialAd = new InterstitialAd(getApplicationContext(), getResources().getString(R.string.interstitial_fb));
+        // Set a listener to get notified on changes or when the user interact with the ad.
+        InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
+            @Override
+            public void onInterstitialDisplayed(Ad ad) {
+                // Interstitial ad displayed callback
+            }
+
+            @Override
+            public void onInterstitialDismissed(Ad ad) {
+                // Interstitial dismissed callback
+                interstitialAd.loadAd();
+            }
+
+            @Override
+            public void onError(Ad ad, AdError adError) {
+                // Ad error callback
+                Log.e("Interstitial Error:: ", adError.getErrorMessage() + " " + adError.getErrorCode());
+            }
+
+            @Override
+            public void onAdLoaded(Ad ad) {
+                // Interstitial ad is loaded and ready to be displayed
+            }
+
+            @Override
+            public void onAdClicked(Ad ad) {
+                // Ad clicked callback
+            }
+
+            @Override
+            public void onLoggingImpression(Ad ad) {
+                // Ad impression logged callback
+            }
+        };
+
+        interstitialAd.loadAd(
+                interstitialAd.buildLoadAdConfig()
+                        .withAdListener(interstitialAdListener)
+                        .build());
+        interstitialAd.loadAd();
+    }
+
+    public final void loadNativeAd() {
+
+        NativeAdLayout nativeAdLayout = findViewById(R.id.adnative_ad_container);
+
+        if (isNetworkAvailable()) {
+
+            nativeAd = new NativeAd(this, getResources().getString(R.string.native_fb));
+
+            NativeAdListener nativeAdListener = new NativeAdListener() {
+                @Override
+                public void onMediaDownloaded(Ad ad) {
+                    // Native ad finished downloading all assets
+                }
+
+                @Override
+                public void onError(Ad ad, AdError adError) {
+                    // Native ad failed to load
+                    Log.e("Native Error:: ", adError.getErrorMessage() + " " + adError.getErrorCode());
+                }
+
+                @Override
+                public void onAdLoaded(Ad ad) {
+                    // Native ad is loaded and ready to be displayed
+                    if (getNativeAd(bird_HomeActivity.this) == null || getNativeAd(bird_HomeActivity.this) != ad) {
+                        return;
+                    }
+                    // Inflate Native Ad into Container
+                    inflateAd(getNativeAd(bird_HomeActivity.this));
+                }
+
+                @Override
+                public void onAdClicked(Ad ad) {
+                    // Native ad clicked
+                }
+
+                @Override
+                public void onLoggingImpression(Ad ad) {
+                    // Native ad impression
+                }
+            };
+
+            nativeAd.loadAd(
+                    nativeAd.buildLoadAdConfig()
+                            .withAdListener(nativeAdListener)
+                            .build());
+
+
+        } else {
+
+            nativeAdLayout.setVisibility(View.GONE);
+
+        }
+    }
+
+    private void inflateAd(NativeAd nativeAd) {
+
+        nativeAd.unregisterView();
+
+        // Add the Ad view into the ad container.
+        setNativeAdContainer(this, findViewById(R.id.adnative_ad_container));
+        LayoutInflater inflater = LayoutInflater.from(getApplicationContext());
+        // Inflate the Ad view.
+        setNativeAdView(this, (LinearLayout) inflater.inflate(R.layout.bird_native_ad_layout, getNativeAdContainer(this), false));
+        getNativeAdContainer(this).addView(getNativeAdView(this));
+
+        // Add the AdChoices icon
+        LinearLayout adChoicesContainer = findViewById(R.id.ad_choices_container);
+        AdOptionsView adOptionsView = new AdOptionsView(getApplicationContext(), getNativeAd(this), nativeAdContainer);
+        adChoicesContainer.addView(adOptionsView, 0);
+
+        // Create native UI using the ad metadata.
+        MediaView nativeAdIcon = getNativeAdView(this).findViewById(R.id.native_ad_icon);
+        TextView nativeAdTitle = getNativeAdView(this).findViewById(R.id.native_ad_title);
+        MediaView nativeAdMedia = getNativeAdView(this).findViewById(R.id.native_ad_media);
+        TextView nativeAdSocialContext = getNativeAdView(this).findViewById(R.id.native_ad_social_context);
+        TextView nativeAdBody = getNativeAdView(this).findViewById(R.id.native_ad_body);
+        TextView sponsoredLabel = getNativeAdView(this).findViewById(R.id.native_ad_sponsored_label);
+        Button nativeAdCallToAction = getNativeAdView(this).findViewById(R.id.native_ad_call_to_action);
+
+        // Set the Text.
+        nativeAdTitle.setText(getNativeAd(this).getAdvertiserName());
+        nativeAdBody.setText(getNativeAd(this).getAdBodyText());
+        nativeAdSocialContext.setText(getNativeAd(this).getAdSocialContext());
+        nativeAdCallToAction.setVisibility(getNativeAd(this).hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdCallToAction.setText(getNativeAd(this).getAdCallToAction());
+        sponsoredLabel.setText(getNativeAd(this).getSponsoredTranslation());
+
+        List<View> clickableViews = new ArrayList<>();
+        clickableViews.add(nativeAdTitle);
+        clickableViews.add(nativeAdCallToAction);
+
+        // Register the Title and CTA button to listen for clicks.
+        getNativeAd(this).registerViewForInteraction(
+                getNativeAdView(this),
+                nativeAdMedia,
+                nativeAdIcon,
+                clickableViews);
+    }
+    ///////////FACEBOOK ADS/////////////////////
+
+    public AppDialog loadingDialog;
+
+    @SuppressLint("ResourceType")
+    public void showAdDialog() {
+        AppDialog.Builder builder = new AppDialog.Builder(this);
+        LayoutInflater inflater = getLayoutInflater();
+        View view = inflater.inflate(R.layout.bird_dialog_ad, null);
+        builder.setView(view);
+        builder.setCancelable(false);
+        GifView getGifImgView = view.findViewById(R.id.gifView);
+        getGifImgView.setImageResource(R.mipmap.bird_ad);
+
+        loadingDialog = builder.create();
+        loadingDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        loadingDialog.setCancelable(false);
+        loadingDialog.show();
+    }
+
+    @SuppressLint("WrongConstant")
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setContentView(R.layout.bird_activity_home);
+        bottom_ad = findViewById(R.id.adbottom);
+        if (isNetworkAvailable()) {
+            loadNativeAd();
+            bottom_ad.setVisibility(View.VISIBLE);
+        } else {
+            bottom_ad.setVisibility(View.GONE);
+        }
+        loadInterstitialAd();
+        Display display = getWindowManager().getDefaultDisplay();
+        display.getWidth();
+        display.getHeight();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(
+            int requestCode, String[] permissions, int[] grantResults) {
+        switch (requestCode) {
+            case 10:
+                if (grantResults.length > 0
+                        && grantResults[0]
+                        == PackageManager.PERMISSION_GRANTED) {
+                    openNextScreen();
+                }
+                break;
+        }
+    }
+
+    public int pendingAction = 0;
+
+    public final void openNextScreen() {
+        switch (pendingAction) {
+            case 0:
+                if (!interstitialAd.isAdLoaded()) {
+                    startActivity(new Intent(getApplicationContext(), bird_FrameActivity.class));
+                } else {
+                    showAdDialog();
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (getInterstitialAd(bird_HomeActivity.this) != null && getInterstitialAd(bird_HomeActivity.this).isAdLoaded()) {
+                                getInterstitialAd(bird_HomeActivity.this).loadAd(
+                                        getInterstitialAd(bird_HomeActivity.this).buildLoadAdConfig()
+                                                .withAdListener(new InterstitialAdListener() {
+                                                    @Override
+                                                    public void onInterstitialDisplayed(Ad ad) {
+                                                        // Interstitial ad displayed callback
+                                                    }
+
+                                                    @Override
+                                                    public void onInterstitialDismissed(Ad ad) {
+                                                        // Interstitial dismissed callback
+                                                        startActivity(new Intent(getApplicationContext(), bird_FrameActivity.class));
+                                                    }
+
+                                                    @Override
+                                                    public void onError(Ad ad, AdError adError) {
+                                                        // Ad error callback
+                                                    }
+
+                                                    @Override
+                                                    public void onAdLoaded(Ad ad) {
+                                                        // Interstitial ad is loaded and ready to be displayed
+                                                    }
+
+                                                    @Override
+                                                    public void onAdClicked(Ad ad) {
+                                                        // Ad clicked callback
+                                                    }
+
+                                                    @Override
+                                                    public void onLoggingImpression(Ad ad) {
+                                                        // Ad impression logged callback
+                                                    }
+                                                })
+                                                .build());
+
+                                loadingDialog.dismiss();
+                                getInterstitialAd(bird_HomeActivity.this).show();
+                            }
+                        }
+                    }, 3000L);
+
+                }
+                break;
+
+            case 1:
+                if (!interstitialAd.isAdLoaded()) {
+                    startActivity(new Intent(getApplicationContext(), bird_CreationActivity.class));
+                } else {
+                    showAdDialog();
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (getInterstitialAd(bird_HomeActivity.this) != null && getInterstitialAd(bird_HomeActivity.this).isAdLoaded()) {
+                                getInterstitialAd(bird_HomeActivity.this).loadAd(
+                                        getInterstitialAd(bird_HomeActivity.this).buildLoadAdConfig()
+                                                .withAdListener(new InterstitialAdListener() {
+                                                    @Override
+                                                    public void onInterstitialDisplayed(Ad ad) {
+                                                        // Interstitial ad displayed callback
+                                                    }
+
+                                                    @Override
+                                                    public void onInterstitialDismissed(Ad ad) {
+                                                        // Interstitial dismissed callback
+                                                        startActivity(new Intent(getApplicationContext(), bird_CreationActivity.class));
+                                                    }
+
+                                                    @Override
+                                                    public void onError(Ad ad, AdError adError) {
+                                                        // Ad error callback
+                                                    }
+
+                                                    @Override
+                                                    public void onAdLoaded(Ad ad) {
+                                                        // Interstitial ad is loaded and ready to be displayed
+                                                    }
+
+                                                    @Override
+                                                    public void onAdClicked(Ad ad) {
+                                                        // Ad clicked callback
+                                                    }
+
+                                                    @Override
+                                                    public void onLoggingImpression(Ad ad) {
+                                                        // Ad impression logged callback
+                                                    }
+                                                })
+                                                .build());
+
+                                loadingDialog.dismiss();
+                                getInterstitialAd(bird_HomeActivity.this).show();
+                            }
+                        }
+                    }, 3000L);
+                }
+                break;
+        }
+    }
+
+    public void newbtnStart(View view) {
+        pendingAction = 0;
+        requestPermissions();
+    }
+
+    public void newbtnCreation(View view) {
+        pendingAction = 1;
+        requestPermissions();
+    }
+
+    public void newbtnRate(View view) {
+        StoreLinks.rateApp(this);
+    }
+
+    public void newbtnMore(View view) {
+        StoreLinks.moreApps(this);
+    }
+}
