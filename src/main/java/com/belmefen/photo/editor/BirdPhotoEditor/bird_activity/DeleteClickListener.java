@@ -1,17 +1,17 @@
 package com.belmefen.photo.editor.BirdPhotoEditor.bird_activity;
 
+import android.app.AlertDialog;
 import android.net.Uri;
 import android.view.View;
 
-import unnamed.MessageDialog;
 
 public class DeleteClickListener implements View.OnClickListener {
 
-    public final com.belmefen.photo.editor.BirdPhotoEditor.bird_activity.ImageAdapter adapter;
+    public final bird_CreationActivity.ImageAdapter adapter;
     public final Uri uri;
     public final int position;
 
-    public DeleteClickListener(final com.belmefen.photo.editor.BirdPhotoEditor.bird_activity.ImageAdapter adapter, final Uri uri, final int position) {
+    public DeleteClickListener(final bird_CreationActivity.ImageAdapter adapter, final Uri uri, final int position) {
         this.adapter = adapter;
         this.uri = uri;
         this.position = position;
@@ -20,7 +20,7 @@ public class DeleteClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View view) {
         final DeleteConfirmListener deleteConfirmListener = new DeleteConfirmListener(this);
-        final MessageDialog.Builder builder = new MessageDialog.Builder(this.adapter.context);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(this.adapter.context);
         builder.setMessage("Are you sure to delete?");
         builder.setPositiveButton("Yes", deleteConfirmListener);
         builder.setNegativeButton("No", deleteConfirmListener);

@@ -2,6 +2,7 @@ package com.belmefen.photo.editor.BirdPhotoEditor.bird_activity;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -19,6 +20,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,12 +34,9 @@ import com.belmefen.photo.editor.BirdPhotoEditor.R;
 import java.io.File;
 import java.util.ArrayList;
 
-import unnamed.BaseActivity;
-import unnamed.FileUriProvider;
-import unnamed.MessageDialog;
-import unnamed.SharedState;
+import unnamed.EditorState;
 
-public class bird_CreationActivity extends BaseActivity {
+public class bird_CreationActivity extends Activity {
 
     public LinearLayout noImageLayout, deleteLayout;
     public RecyclerView imageRecycler;
@@ -99,7 +98,7 @@ public class bird_CreationActivity extends BaseActivity {
                         }
                     }
                 };
-                MessageDialog.Builder builder = new MessageDialog.Builder(bird_CreationActivity.this);
+                AlertDialog.Builder builder = new AlertDialog.Builder(bird_CreationActivity.this);
                 builder.setMessage("Are you sure to delete all saved image?");
                 builder.setPositiveButton("Yes", DialogClickListener);
                 builder.setNegativeButton("No", DialogClickListener);
@@ -206,13 +205,13 @@ public class bird_CreationActivity extends BaseActivity {
         }
 
         @Override
-        public void onBindViewHolder(final com.belmefen.photo.editor.BirdPhotoEditor.bird_activity.ImageAdapter.ImageViewHolder viewHolder, final int position) {
+        public void onBindViewHolder(final ImageAdapter.ImageViewHolder viewHolder, final int position) {
             final Uri uri = Uri.parse(this.imagePaths.get(position).toString());
             viewHolder.imageView.setImageURI(uri);
             viewHolder.imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    SharedState.selectedImageUri = uri;
+                    EditorState.selectedImageUri = uri;
                     startActivity(new Intent(getApplicationContext(), bird_FullImageActivity.class));
                 }
             });
@@ -263,7 +262,7 @@ public class bird_CreationActivity extends BaseActivity {
             final String appPackageName = context.getPackageName();
             String shareBody = "https://play.google.com/store/apps/details?id=" + appPackageName;
 
-            Uri result = FileUriProvider.getUriForFile(context, context.getPackageName() + ".my.package.name.provider", sharingPhotoFile);
+            Uri result = FileProvider.getUriForFile(context, context.getPackageName() + ".my.package.name.provider", sharingPhotoFile);
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("*/*");
             shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -1,6 +1,8 @@
 package com.belmefen.photo.editor.BirdPhotoEditor.bird_activity;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -26,10 +28,8 @@ import com.belmefen.photo.editor.BirdPhotoEditor.R;
 
 import lal.adhish.gifprogressbar.GifView;
 
-import unnamed.AppDialog;
-import unnamed.BaseActivity;
 
-public class bird_CutImageActivity extends BaseActivity implements View.OnClickListener {
+public class bird_CutImageActivity extends Activity implements View.OnClickListener {
 
 
     public static Bitmap croppedBitmap;
@@ -41,7 +41,7 @@ public class bird_CutImageActivity extends BaseActivity implements View.OnClickL
     public ImageView rotateLeftButton;
     public ImageView rotateRightButton;
     public Bitmap bitmap;
-    public AppDialog adDialog;
+    public AlertDialog adDialog;
     public AdView bannerAdView;
     public LinearLayout bannerBottom;
     public InterstitialAd interstitialAd;
@@ -167,7 +167,7 @@ public class bird_CutImageActivity extends BaseActivity implements View.OnClickL
     }
 
     public void showAdDialog() {
-        AppDialog.Builder builder = new AppDialog.Builder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View dialogView = getLayoutInflater().inflate(R.layout.bird_dialog_ad, null);
         builder.setView(dialogView);
         builder.setCancelable(false);

@@ -1,5 +1,6 @@
 package com.belmefen.photo.editor.BirdPhotoEditor.bird_activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -23,11 +24,10 @@ import com.belmefen.photo.editor.BirdPhotoEditor.R;
 
 import java.util.ArrayList;
 
-import unnamed.BaseActivity;
+import unnamed.EditorState;
 import unnamed.FrameItem;
-import unnamed.SharedData;
 
-public class bird_FrameActivity extends BaseActivity {
+public class bird_FrameActivity extends Activity {
     public AdView bannerAdView;
     public LinearLayout bannerBottom;
     public ArrayList<FrameItem> frames = new ArrayList<>();
@@ -110,8 +110,8 @@ public class bird_FrameActivity extends BaseActivity {
             holder.thumbnail.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    SharedData.selectedBackgroundResId = (frames.get(position)).getBackgroundResId();
-                    SharedData.selectedPosition = position;
+                    EditorState.defaultBackground = (frames.get(position)).getBackgroundResId();
+                    EditorState.selectedFrame = position;
                     startActivity(new Intent(getApplicationContext(), bird_MainActivity.class));
                 }
             });

@@ -1,5 +1,6 @@
 package com.belmefen.photo.editor.BirdPhotoEditor.bird_activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
@@ -12,6 +13,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
@@ -22,11 +25,9 @@ import com.belmefen.photo.editor.BirdPhotoEditor.bird_util.bird_TouchImageView;
 
 import java.io.File;
 
-import unnamed.BaseActivity;
-import unnamed.FileUriProvider;
-import unnamed.SharedData;
+import unnamed.EditorState;
 
-public class bird_FullImageActivity extends BaseActivity {
+public class bird_FullImageActivity extends Activity {
     public AdView bannerAdView;
     public LinearLayout bannerBottom;
     public bird_TouchImageView fullImageView;
@@ -144,7 +145,7 @@ public class bird_FullImageActivity extends BaseActivity {
     }
 
     public final void shareImage(String appName) {
-        Uri screenshotUri = FileUriProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".my.package.name.provider", new File(getRealPathFromUri(imageUri)));
+        Uri screenshotUri = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".my.package.name.provider", new File(getRealPathFromUri(imageUri)));
         String str = "Created by :- " + getResources().getString(R.string.app_name) + "\n" + ("https://play.google.com/store/apps/details?id=" + getPackageName());
         Intent shareIntent2 = new Intent("android.intent.action.SEND");
         shareIntent2.setType("*/*");
@@ -169,7 +170,7 @@ public class bird_FullImageActivity extends BaseActivity {
             bannerBottom.setVisibility(View.GONE);
         }
         fullImageView = (bird_TouchImageView) findViewById(R.id.imgFull);
-        imageUri = SharedData.savedImageUri;
+        imageUri = EditorState.selectedImageUri;
         fullImageView.setImageURI(imageUri);
         findViewById(R.id.layBack).setOnClickListener(new View.OnClickListener() {
             @Override

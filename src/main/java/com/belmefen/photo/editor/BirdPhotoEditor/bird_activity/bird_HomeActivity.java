@@ -2,6 +2,8 @@ package com.belmefen.photo.editor.BirdPhotoEditor.bird_activity;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -20,6 +22,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdOptionsView;
@@ -36,13 +41,9 @@ import java.util.List;
 
 import lal.adhish.gifprogressbar.GifView;
 
-import unnamed.ActivityUtils;
-import unnamed.AppDialog;
-import unnamed.BaseActivity;
-import unnamed.ContextUtils;
 import unnamed.StoreLinks;
 
-public class bird_HomeActivity extends BaseActivity {
+public class bird_HomeActivity extends Activity {
 
     public InterstitialAd interstitialAd;
 
@@ -61,7 +62,7 @@ public class bird_HomeActivity extends BaseActivity {
     public void requestPermissions() {
         List<String> listPermissionsNeeded = new ArrayList<>();
         for (String p : permissions) {
-            int result = ContextUtils.checkSelfPermission(
+            int result = ContextCompat.checkSelfPermission(
                     this,
                     p);
             if (result != PackageManager.PERMISSION_GRANTED) {
@@ -69,7 +70,7 @@ public class bird_HomeActivity extends BaseActivity {
             }
         }
         if (!listPermissionsNeeded.isEmpty()) {
-            ActivityUtils.requestPermissions(
+            ActivityCompat.requestPermissions(
                     this,
                     listPermissionsNeeded.toArray(
                             new String[listPermissionsNeeded.size()]),
@@ -283,11 +284,11 @@ public class bird_HomeActivity extends BaseActivity {
     }
     ///////////FACEBOOK ADS/////////////////////
 
-    public AppDialog loadingDialog;
+    public AlertDialog loadingDialog;
 
     @SuppressLint("ResourceType")
     public void showAdDialog() {
-        AppDialog.Builder builder = new AppDialog.Builder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         LayoutInflater inflater = getLayoutInflater();
         View view = inflater.inflate(R.layout.bird_dialog_ad, null);
         builder.setView(view);

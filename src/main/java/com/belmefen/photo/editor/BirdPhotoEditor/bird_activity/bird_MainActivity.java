@@ -1,6 +1,7 @@
 package com.belmefen.photo.editor.BirdPhotoEditor.bird_activity;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
@@ -35,6 +36,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -63,21 +65,17 @@ import unnamed.BrushDrawingView;
 import unnamed.BrushSizePanelAdapter;
 import unnamed.BrushStylePanelAdapter;
 import unnamed.ColorPanelAdapter;
-import unnamed.CompatActivity;
-import unnamed.CompatAlertDialog;
 import unnamed.EditorState;
 import unnamed.EraserSizePanelAdapter;
 import unnamed.FilterEffects;
 import unnamed.FilterView;
 import unnamed.FrameItem;
-import unnamed.ImageUris;
 import unnamed.MagicBrushAdapter;
 import unnamed.MagicBrushView;
-import unnamed.ProviderUriHelper;
 import unnamed.StickerView;
 import unnamed.ZoomImageView;
 
-public class bird_MainActivity extends CompatActivity implements MagicBrushAdapter.OnToolSelectedListener {
+public class bird_MainActivity extends Activity implements MagicBrushAdapter.OnToolSelectedListener {
     public Activity activity = this;
     public int backgroundMode = 0;
 
@@ -130,7 +128,7 @@ public class bird_MainActivity extends CompatActivity implements MagicBrushAdapt
     public FrameLayout mainImageContainer;
     public BrushDrawingView drawingView;
     public static Bitmap editedBitmap;
-    public CompatAlertDialog adDialog;
+    public AlertDialog adDialog;
 
     public int rotationIndex;
     public Bitmap magicBitmap;
@@ -410,12 +408,12 @@ public class bird_MainActivity extends CompatActivity implements MagicBrushAdapt
         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
         try {
             if ("mounted".equals(Environment.getExternalStorageState())) {
-                uri = ProviderUriHelper.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".my.package.name.provider", tempFile);
+                uri = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".my.package.name.provider", tempFile);
             } else {
                 StringBuilder sb = new StringBuilder();
                 sb.append(getApplicationContext().getPackageName());
                 sb.append(".my.package.name.provider");
-                uri = ProviderUriHelper.getUriForFile(getApplicationContext(), sb.toString(), new File(getPathFromUri(ImageUris.captureUri)));
+                uri = FileProvider.getUriForFile(getApplicationContext(), sb.toString(), new File(getPathFromUri(EditorState.captureUri)));
             }
             intent.putExtra("output", uri);
             startActivityForResult(intent, 3);
@@ -1027,7 +1025,7 @@ public class bird_MainActivity extends CompatActivity implements MagicBrushAdapt
         @Override
         public void onBindViewHolder(FrameViewHolder frameViewHolder, final int i) {
             frameViewHolder.setIsRecyclable(false);
-            frameViewHolder.image.setImageResource(frameItems.get(i).getThumbId());
+            frameViewHolder.image.setImageResource(frameItems.get(i).getThumbnailResId());
             if (this.selectedPosition == i) {
                 frameViewHolder.selectedMark.setVisibility(View.VISIBLE);
             } else {
@@ -1039,8 +1037,8 @@ public class bird_MainActivity extends CompatActivity implements MagicBrushAdapt
                     frameRecycler.setVisibility(View.GONE);
                     backgroundMode = 11;
                     setSelectedPosition(i);
-                    frameResource = frameItems.get(i).getBackgroundId();
-                    backgroundImage.setImageResource(frameItems.get(i).getBackgroundId());
+                    frameResource = frameItems.get(i).getBackgroundResId();
+                    backgroundImage.setImageResource(frameItems.get(i).getBackgroundResId());
                 }
             });
         }
@@ -1125,7 +1123,7 @@ public class bird_MainActivity extends CompatActivity implements MagicBrushAdapt
     }
 
     public void showAdDialog() {
-        CompatAlertDialog.Builder builder = new CompatAlertDialog.Builder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View inflate = getLayoutInflater().inflate(R.layout.bird_dialog_ad, null);
         builder.setView(inflate);
         builder.setCancelable(false);
@@ -1215,7 +1213,7 @@ public class bird_MainActivity extends CompatActivity implements MagicBrushAdapt
                     }
                 }
             } else {
-                Bitmap bitmap = bird_CutImageActivity.cutBitmap;
+                Bitmap bitmap = bird_CutImageActivity.croppedBitmap;
                 if (bitmap != null) {
                     editedBitmap = bitmap;
                     this.pickedBitmap = editedBitmap;

@@ -1,5 +1,6 @@
 package com.belmefen.photo.editor.BirdPhotoEditor.bird_activity;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -19,6 +20,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
@@ -30,14 +33,12 @@ import java.io.File;
 
 import lal.adhish.gifprogressbar.GifView;
 
-import unnamed.AppData;
-import unnamed.BaseActivity;
 import unnamed.BlurHelper;
-import unnamed.FileUriProvider;
+import unnamed.EditorState;
 import unnamed.PrefsHelper;
 import unnamed.StoreLinks;
 
-public class bird_ShareActivity extends BaseActivity {
+public class bird_ShareActivity extends Activity {
 
     public String imagePath;
     public ImageView shareImg, blurImg;
@@ -102,7 +103,7 @@ public class bird_ShareActivity extends BaseActivity {
         } else {
             banner.setVisibility(View.GONE);
         }
-        imagePath = AppData.savedImagePath;
+        imagePath = EditorState.savedImagePath;
 
         shareImg = findViewById(R.id.shareImg);
         blurImg = findViewById(R.id.blurImg);
@@ -234,7 +235,7 @@ public class bird_ShareActivity extends BaseActivity {
     public final void shareImage(final String packageName) {
         String shareBody =
                 "https://play.google.com/store/apps/details?id=" + getPackageName();
-        Uri screenshotUri = FileUriProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".my.package.name.provider", new File(AppData.savedImagePath));
+        Uri screenshotUri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".my.package.name.provider", new File(EditorState.savedImagePath));
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("*/*");
         if (!packageName.equals("")) intent.setPackage(packageName);

@@ -1,5 +1,6 @@
 package com.belmefen.photo.editor.BirdPhotoEditor.bird_activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -11,9 +12,8 @@ import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.belmefen.photo.editor.BirdPhotoEditor.R;
 
-import unnamed.BaseActivity;
 
-public class bird_SplashActivity extends BaseActivity {
+public class bird_SplashActivity extends Activity {
 
     public ImageView logo;
 
