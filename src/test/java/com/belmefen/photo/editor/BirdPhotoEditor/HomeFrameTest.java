@@ -1,0 +1,107 @@
+package com.belmefen.photo.editor.BirdPhotoEditor;
+
+import static android.content.pm.PackageManager.PERMISSION_DENIED;
+import static android.content.pm.PackageManager.PERMISSION_GRANTED;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.*;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belmefen.photo.editor.BirdPhotoEditor.bird_activity.*;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import org.robolectric.shadows.ShadowToast;
+
+import unnamed.EditorState;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeFrameTest {
+    private static bird_HomeActivity home() {
+        return Robolectric.buildActivity(bird_HomeActivity.class).setup().get();
+    }
+
+    // Home's buttons in layout order: Start, My Creation, Rate, More
+    private static void click(Activity a, int button) {
+        ((ViewGroup) ((ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String next(Activity a) {
+        Intent i = shadowOf(a).getNextStartedActivity();
+        return i == null ? null : i.getComponent().getClassName();
+    }
+
+    @Test
+    public void startWithPermissionsOpensFrameChooser() {
+        bird_HomeActivity home = home();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(home.permissions);
+        click(home, 0);
+        assertEquals(bird_FrameActivity.class.getName(), next(home));
+    }
+
+    @Test
+    public void missingPermissionIsRequestedDeniedStaysGrantedOpens() {
+        bird_HomeActivity home = home();
+        click(home, 1);
+        assertEquals(10, shadowOf(home).getLastRequestedPermission().requestCode);
+        shadowOf(home).clearNextStartedActivities();
+        home.onRequestPermissionsResult(10, home.permissions, new int[]{PERMISSION_DENIED, PERMISSION_GRANTED, PERMISSION_GRANTED});
+        assertNull(next(home));
+        assertFalse(home.isFinishing());
+        home.onRequestPermissionsResult(10, home.permissions, new int[]{PERMISSION_GRANTED, PERMISSION_GRANTED, PERMISSION_GRANTED});
+        assertEquals(bird_CreationActivity.class.getName(), next(home));
+    }
+
+    @Test
+    public void rateOpensStorePageOrWebPage() {
+        bird_HomeActivity home = home();
+        click(home, 2);
+        Intent store = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("market://details?id=" + home.getPackageName(), store.getDataString());
+
+        String web = "https://play.google.com/store/apps/details?id=" + home.getPackageName();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        shadowOf(home.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(web)), new ResolveInfo());
+        click(home, 2);
+        assertEquals(web, shadowOf(home).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void backTwiceLeavesAfterToast() {
+        bird_HomeActivity home = home();
+        home.onBackPressed();
+        assertEquals("Please click Back again to exit", ShadowToast.getTextOfLatestToast());
+        assertFalse(home.isFinishing());
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void tappedFrameIsTheEditorsBackground() {
+        EditorState.defaultBackground = R.drawable.bird_bg1;
+        bird_FrameActivity frames = Robolectric.buildActivity(bird_FrameActivity.class).setup().get();
+        RecyclerView rv = frames.findViewById(R.id.recyclerView);
+        assertEquals(12, rv.getAdapter().getItemCount());
+        assertEquals(2, ((GridLayoutManager) rv.getLayoutManager()).getSpanCount());
+        ImageView thumb = rv.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.imageView);
+        assertEquals(R.drawable.bird_thumb3, shadowOf(thumb.getDrawable()).getCreatedFromResId());
+        thumb.performClick();
+        Intent editor = shadowOf(frames).getNextStartedActivity();
+        TestSupport.appFolder();
+        Activity main = Robolectric.buildActivity(bird_MainActivity.class, editor).setup().get();
+        ImageView bg = main.findViewById(R.id.imageView);
+        assertEquals(R.drawable.bird_bg3, shadowOf(bg.getDrawable()).getCreatedFromResId());
+    }
+}
