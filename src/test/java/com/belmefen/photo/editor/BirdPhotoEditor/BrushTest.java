@@ -25,7 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class BrushTest {
 
     @Test
-    public void strokeInChosenColourStaysAndEraserRemovesIt() {
+    public void strokeInChosenColourStaysAndEraserRemovesIt() throws Exception {
         bird_MainActivity main = TestSupport.editorWithPhoto(TestSupport.picture(100, 100, Color.BLUE));
         View draw = main.findViewById(R.id.laydraw);
         draw.performClick();
@@ -48,7 +48,7 @@ public class BrushTest {
     }
 
     @Test
-    public void magicKindAndDragStampDecorOnLayer() {
+    public void magicKindAndDragStampDecorOnLayer() throws Exception {
         bird_MainActivity main = TestSupport.editorWithPhoto(TestSupport.picture(100, 100, Color.BLUE));
         main.findViewById(R.id.layArt).performClick();
         idle();

@@ -44,7 +44,7 @@ public class EditorPhotoTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static bird_MainActivity editor() {
+    private static bird_MainActivity editor() throws Exception {
         TestSupport.appFolder();
         return Robolectric.buildActivity(bird_MainActivity.class).setup().get();
     }
@@ -98,7 +98,7 @@ public class EditorPhotoTest {
     }
 
     @Test
-    public void cameraRequestCarriesThisAppsProviderUri() {
+    public void cameraRequestCarriesThisAppsProviderUri() throws Exception {
         bird_MainActivity main = editor();
         IntentForResult camera = pick(main, R.id.imgCamera);
         assertEquals(3, camera.requestCode);
@@ -113,7 +113,7 @@ public class EditorPhotoTest {
     }
 
     @Test
-    public void toolsBeforePhotoShowToastOnly() {
+    public void toolsBeforePhotoShowToastOnly() throws Exception {
         bird_MainActivity main = editor();
         for (String name : new String[]{"Filter", "Sticker", "Text", "Draw", "Save"}) {
             ShadowToast.reset();
@@ -126,7 +126,7 @@ public class EditorPhotoTest {
     }
 
     @Test
-    public void pickingFrameChangesBackgroundAndBackClosesList() {
+    public void pickingFrameChangesBackgroundAndBackClosesList() throws Exception {
         EditorState.defaultBackground = R.drawable.bird_bg1;
         EditorState.selectedFrame = 0;
         bird_MainActivity main = editor();
@@ -155,7 +155,7 @@ public class EditorPhotoTest {
     }
 
     @Test
-    public void blurSeekBarBlursBackgroundAndZeroKeepsIt() {
+    public void blurSeekBarBlursBackgroundAndZeroKeepsIt() throws Exception {
         // an opaque framework picture with detail (the frame placeholders are one colour)
         EditorState.defaultBackground = android.R.drawable.bottom_bar;
         bird_MainActivity main = editor();

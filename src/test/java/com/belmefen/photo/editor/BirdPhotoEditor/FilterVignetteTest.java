@@ -35,7 +35,7 @@ public class FilterVignetteTest {
     }
 
     @Test
-    public void tappingFilterShowsPhotoInPresetColours() {
+    public void tappingFilterShowsPhotoInPresetColours() throws Exception {
         bird_MainActivity main = TestSupport.editorWithPhoto(TestSupport.picture(200, 100, PHOTO));
         tool(main, "Filter");
         assertEquals(View.VISIBLE, main.filterRecycler.getVisibility());
@@ -63,7 +63,7 @@ public class FilterVignetteTest {
     }
 
     @Test
-    public void vignetteIntensityDarkensOrLightensCornersOnly() {
+    public void vignetteIntensityDarkensOrLightensCornersOnly() throws Exception {
         bird_MainActivity main = TestSupport.editorWithPhoto(TestSupport.picture(200, 100, PHOTO));
         tool(main, "Vignette");
         assertEquals(View.VISIBLE, main.vignetteView.getVisibility());

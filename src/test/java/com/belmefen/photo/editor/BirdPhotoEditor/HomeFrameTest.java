@@ -43,7 +43,7 @@ public class HomeFrameTest {
     }
 
     @Test
-    public void startWithPermissionsOpensFrameChooser() {
+    public void startWithPermissionsOpensFrameChooser() throws Exception {
         bird_HomeActivity home = home();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(home.permissions);
         click(home, 0);
@@ -51,7 +51,7 @@ public class HomeFrameTest {
     }
 
     @Test
-    public void missingPermissionIsRequestedDeniedStaysGrantedOpens() {
+    public void missingPermissionIsRequestedDeniedStaysGrantedOpens() throws Exception {
         bird_HomeActivity home = home();
         click(home, 1);
         assertEquals(10, shadowOf(home).getLastRequestedPermission().requestCode);
@@ -64,7 +64,7 @@ public class HomeFrameTest {
     }
 
     @Test
-    public void rateOpensStorePageOrWebPage() {
+    public void rateOpensStorePageOrWebPage() throws Exception {
         bird_HomeActivity home = home();
         click(home, 2);
         Intent store = shadowOf(home).getNextStartedActivity();
@@ -79,7 +79,7 @@ public class HomeFrameTest {
     }
 
     @Test
-    public void backTwiceLeavesAfterToast() {
+    public void backTwiceLeavesAfterToast() throws Exception {
         bird_HomeActivity home = home();
         home.onBackPressed();
         assertEquals("Please click Back again to exit", ShadowToast.getTextOfLatestToast());
@@ -89,7 +89,7 @@ public class HomeFrameTest {
     }
 
     @Test
-    public void tappedFrameIsTheEditorsBackground() {
+    public void tappedFrameIsTheEditorsBackground() throws Exception {
         EditorState.defaultBackground = R.drawable.bird_bg1;
         bird_FrameActivity frames = Robolectric.buildActivity(bird_FrameActivity.class).setup().get();
         RecyclerView rv = frames.findViewById(R.id.recyclerView);

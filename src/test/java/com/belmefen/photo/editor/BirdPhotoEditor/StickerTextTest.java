@@ -32,7 +32,7 @@ import unnamed.StickerView;
 public class StickerTextTest {
 
     @Test
-    public void secondCategoryThenStickerAddsOneStickerView() {
+    public void secondCategoryThenStickerAddsOneStickerView() throws Exception {
         bird_MainActivity main = TestSupport.editorWithPhoto(TestSupport.picture(100, 100, Color.BLUE));
         IntentForResult sent = open(main, "Sticker", 5);
         bird_AddStickerActivity back = Robolectric.buildActivity(bird_AddStickerActivity.class, sent.intent).setup().get();
@@ -58,7 +58,7 @@ public class StickerTextTest {
     }
 
     @Test
-    public void draggingStickerMovesItAndDeleteControlRemovesIt() {
+    public void draggingStickerMovesItAndDeleteControlRemovesIt() throws Exception {
         bird_MainActivity main = TestSupport.editorWithPhoto(TestSupport.picture(100, 100, Color.BLUE));
         main.addSticker(TestSupport.picture(64, 64, Color.WHITE));
         idle();
@@ -77,7 +77,7 @@ public class StickerTextTest {
     }
 
     @Test
-    public void typedTextComesBackAsSticker() {
+    public void typedTextComesBackAsSticker() throws Exception {
         bird_MainActivity main = TestSupport.editorWithPhoto(TestSupport.picture(100, 100, Color.BLUE));
         IntentForResult sent = open(main, "Text", 6);
         bird_EditTextActivity screen = Robolectric.buildActivity(bird_EditTextActivity.class, sent.intent).setup().get();
@@ -98,7 +98,7 @@ public class StickerTextTest {
     }
 
     @Test
-    public void emptyTextIsRefused() {
+    public void emptyTextIsRefused() throws Exception {
         bird_EditTextActivity.textDrawable = null;
         bird_EditTextActivity screen = Robolectric.buildActivity(bird_EditTextActivity.class).setup().get();
         screen.findViewById(R.id.done).performClick();

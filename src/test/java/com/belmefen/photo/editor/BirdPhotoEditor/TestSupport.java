@@ -11,6 +11,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
+
 import com.belmefen.photo.editor.BirdPhotoEditor.bird_activity.bird_CutImageActivity;
 import com.belmefen.photo.editor.BirdPhotoEditor.bird_activity.bird_MainActivity;
 
@@ -19,13 +21,19 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 // Shared steps of the tests: a phone with mounted storage, an editor holding a photo, pictures on disk, touches
 public class TestSupport {
 
-    public static File appFolder() {
+    // Robolectric gives each test a new storage folder; FileProvider keeps the roots it resolved first, so forget them
+    public static File appFolder() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         return new File(Environment.getExternalStorageDirectory(), "Bird Photo Editor");
     }
 
@@ -44,7 +52,7 @@ public class TestSupport {
     }
 
     // The editor with a photo placed, as the crop screen hands it back
-    public static bird_MainActivity editorWithPhoto(Bitmap photo) {
+    public static bird_MainActivity editorWithPhoto(Bitmap photo) throws Exception {
         appFolder();
         bird_MainActivity main = Robolectric.buildActivity(bird_MainActivity.class).setup().get();
         bird_CutImageActivity.croppedBitmap = photo;
