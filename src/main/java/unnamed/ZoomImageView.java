@@ -53,7 +53,8 @@ public class ZoomImageView extends ImageView {
         updateImageMatrix();
     }
 
-    private void updateImageMatrix() {
+    // Places the image anew when the drawable or the view size changes; subclasses place it their own way
+    protected void updateImageMatrix() {
         Drawable drawable = getDrawable();
         float vw = getWidth() - getPaddingLeft() - getPaddingRight();
         float vh = getHeight() - getPaddingTop() - getPaddingBottom();
