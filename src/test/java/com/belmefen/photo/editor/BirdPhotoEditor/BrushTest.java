@@ -54,6 +54,8 @@ public class BrushTest {
         idle();
         RecyclerView list = bird_MainActivity.magicRecycler;
         assertEquals(9, list.getAdapter().getItemCount());
+        bird_MainActivity.decorLarge = bird_MainActivity.decorSmall = bird_MainActivity.decorMedium = bird_MainActivity.decorTiny = null;
+        list.getChildAt(0).performClick(); // reset before any kind: nothing to load
         list.getChildAt(1).performClick();
         idle();
         TestSupport.drag(main.contentRoot, 60, 100, 160, 100, 260, 100);

@@ -17,11 +17,14 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belmefen.photo.editor.BirdPhotoEditor.bird_activity.*;
+import com.facebook.ads.InterstitialAd;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import unnamed.EditorState;
 
@@ -59,8 +62,29 @@ public class HomeFrameTest {
         home.onRequestPermissionsResult(10, home.permissions, new int[]{PERMISSION_DENIED, PERMISSION_GRANTED, PERMISSION_GRANTED});
         assertNull(next(home));
         assertFalse(home.isFinishing());
+        home.onRequestPermissionsResult(10, home.permissions, new int[]{PERMISSION_GRANTED, PERMISSION_GRANTED, PERMISSION_DENIED});
+        assertNull(next(home));
         home.onRequestPermissionsResult(10, home.permissions, new int[]{PERMISSION_GRANTED, PERMISSION_GRANTED, PERMISSION_GRANTED});
         assertEquals(bird_CreationActivity.class.getName(), next(home));
+    }
+
+    @Test
+    public void adGoneWhenTheWaitEndsClosesDialogAndOpensFrameChooser() throws Exception {
+        bird_HomeActivity home = home();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(home.permissions);
+        home.interstitialAd = new InterstitialAd(home, "ad") {
+            boolean asked;
+
+            @Override
+            public boolean isAdLoaded() { // loaded when Start is tapped, gone 3 s later
+                return !asked && (asked = true);
+            }
+        };
+        click(home, 0);
+        assertTrue(home.loadingDialog.isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertFalse(home.loadingDialog.isShowing());
+        assertEquals(bird_FrameActivity.class.getName(), next(home));
     }
 
     @Test

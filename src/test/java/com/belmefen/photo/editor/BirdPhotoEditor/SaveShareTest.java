@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -62,6 +63,18 @@ public class SaveShareTest {
         Bitmap blurred = bitmap(share, R.id.blurImg);
         assertFalse(blurred.sameAs(png));
         assertEquals(Color.RED, blurred.getPixel(cx, cy));
+    }
+
+    @Test
+    public void failedWriteSaysSoAndStaysInEditor() throws Exception {
+        EditorState.savedImagePath = null;
+        bird_MainActivity main = TestSupport.editorWithPhoto(TestSupport.picture(200, 200, Color.RED));
+        assertTrue(Environment.getExternalStorageDirectory().delete()); // no storage to write to
+        main.clickSave(null);
+        TestSupport.idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null || ShadowToast.shownToastCount() > 0);
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertNull(EditorState.savedImagePath);
+        assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

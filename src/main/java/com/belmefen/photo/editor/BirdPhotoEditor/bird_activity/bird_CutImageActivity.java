@@ -254,10 +254,16 @@ public class bird_CutImageActivity extends Activity implements View.OnClickListe
 
                                 @Override
                                 public void onError(Ad ad, AdError adError) {
+                                    adDialog.dismiss();
+                                    croppedBitmap = cropImageView.getCroppedBitmap();
+                                    setResult(-1);
+                                    finish();
                                 }
 
                                 @Override
                                 public void onAdLoaded(Ad ad) {
+                                    adDialog.dismiss();
+                                    getInterstitialAd(bird_CutImageActivity.this).show();
                                 }
 
                                 @Override
@@ -268,8 +274,11 @@ public class bird_CutImageActivity extends Activity implements View.OnClickListe
                                 public void onLoggingImpression(Ad ad) {
                                 }
                             }).build());
+                        } else {
                             adDialog.dismiss();
-                            getInterstitialAd(bird_CutImageActivity.this).show();
+                            croppedBitmap = cropImageView.getCroppedBitmap();
+                            setResult(-1);
+                            finish();
                         }
                     }
                 }, 3000);

@@ -327,9 +327,11 @@ public class bird_HomeActivity extends Activity {
             int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 10:
-                if (grantResults.length > 0
-                        && grantResults[0]
-                        == PackageManager.PERMISSION_GRANTED) {
+                boolean granted = grantResults.length > 0;
+                for (int grantResult : grantResults) {
+                    granted = granted && grantResult == PackageManager.PERMISSION_GRANTED;
+                }
+                if (granted) {
                     openNextScreen();
                 }
                 break;
@@ -366,11 +368,15 @@ public class bird_HomeActivity extends Activity {
                                                     @Override
                                                     public void onError(Ad ad, AdError adError) {
                                                         // Ad error callback
+                                                        loadingDialog.dismiss();
+                                                        startActivity(new Intent(getApplicationContext(), bird_FrameActivity.class));
                                                     }
 
                                                     @Override
                                                     public void onAdLoaded(Ad ad) {
                                                         // Interstitial ad is loaded and ready to be displayed
+                                                        loadingDialog.dismiss();
+                                                        getInterstitialAd(bird_HomeActivity.this).show();
                                                     }
 
                                                     @Override
@@ -384,9 +390,9 @@ public class bird_HomeActivity extends Activity {
                                                     }
                                                 })
                                                 .build());
-
+                            } else {
                                 loadingDialog.dismiss();
-                                getInterstitialAd(bird_HomeActivity.this).show();
+                                startActivity(new Intent(getApplicationContext(), bird_FrameActivity.class));
                             }
                         }
                     }, 3000L);
@@ -420,11 +426,15 @@ public class bird_HomeActivity extends Activity {
                                                     @Override
                                                     public void onError(Ad ad, AdError adError) {
                                                         // Ad error callback
+                                                        loadingDialog.dismiss();
+                                                        startActivity(new Intent(getApplicationContext(), bird_CreationActivity.class));
                                                     }
 
                                                     @Override
                                                     public void onAdLoaded(Ad ad) {
                                                         // Interstitial ad is loaded and ready to be displayed
+                                                        loadingDialog.dismiss();
+                                                        getInterstitialAd(bird_HomeActivity.this).show();
                                                     }
 
                                                     @Override
@@ -438,9 +448,9 @@ public class bird_HomeActivity extends Activity {
                                                     }
                                                 })
                                                 .build());
-
+                            } else {
                                 loadingDialog.dismiss();
-                                getInterstitialAd(bird_HomeActivity.this).show();
+                                startActivity(new Intent(getApplicationContext(), bird_CreationActivity.class));
                             }
                         }
                     }, 3000L);

@@ -557,6 +557,8 @@ public class bird_MainActivity extends Activity implements MagicBrushAdapter.OnT
 
                         @Override
                         public void onAdLoaded(Ad ad) {
+                            bird_MainActivity.this.adDialog.dismiss();
+                            getInterstitialAd(bird_MainActivity.this).show();
                         }
 
                         @Override
@@ -574,11 +576,13 @@ public class bird_MainActivity extends Activity implements MagicBrushAdapter.OnT
 
                         @Override
                         public void onError(Ad ad, AdError adError) {
+                            bird_MainActivity.this.adDialog.dismiss();
+                            bird_MainActivity.this.startActivityForResult(new Intent(bird_MainActivity.this.getApplicationContext(), bird_AddStickerActivity.class), 5);
                         }
                     }).build());
+                } else {
                     bird_MainActivity.this.adDialog.dismiss();
-
-                    getInterstitialAd(bird_MainActivity.this).show();
+                    bird_MainActivity.this.startActivityForResult(new Intent(bird_MainActivity.this.getApplicationContext(), bird_AddStickerActivity.class), 5);
                 }
             }
         }, 3000);
@@ -860,7 +864,8 @@ public class bird_MainActivity extends Activity implements MagicBrushAdapter.OnT
                 drawingCache.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
                 fileOutputStream.flush();
                 fileOutputStream.close();
-            } catch (Exception ignored) {
+            } catch (Exception e) {
+                return null;
             }
             EditorState.savedImagePath = file.getAbsolutePath();
             return file;
@@ -872,6 +877,10 @@ public class bird_MainActivity extends Activity implements MagicBrushAdapter.OnT
             vignetteView.setPaintAlpha(255.0f);
             contentRoot.setDrawingCacheEnabled(false);
             contentRoot.destroyDrawingCache();
+            if (file == null) {
+                Toast.makeText(bird_MainActivity.this, "Image not saved", Toast.LENGTH_SHORT).show();
+                return;
+            }
             MediaScannerConnection.scanFile(bird_MainActivity.this.getApplicationContext(), new String[]{file.toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
                 @Override
                 public void onScanCompleted(String str, Uri uri) {
@@ -1105,6 +1114,8 @@ public class bird_MainActivity extends Activity implements MagicBrushAdapter.OnT
                 decorMedium = BitmapFactory.decodeResource(this.activity.getResources(), R.drawable.bird_cupck3);
                 decorTiny = BitmapFactory.decodeResource(this.activity.getResources(), R.drawable.bird_cupck4);
                 break;
+            default:
+                return;
         }
         decorLarge = Bitmap.createScaledBitmap(decorLarge, 70, 70, true);
         decorSmall = Bitmap.createScaledBitmap(decorSmall, 45, 45, true);
