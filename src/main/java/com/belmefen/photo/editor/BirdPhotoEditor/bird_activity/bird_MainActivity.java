@@ -58,6 +58,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Random;
 
+import it.sephiroth.android.library.imagezoom.ImageViewTouchBase;
+
 import lal.adhish.gifprogressbar.GifView;
 
 import unnamed.BlurHelper;
@@ -73,7 +75,6 @@ import unnamed.FrameItem;
 import unnamed.MagicBrushAdapter;
 import unnamed.MagicBrushView;
 import unnamed.StickerView;
-import unnamed.ZoomImageView;
 
 public class bird_MainActivity extends Activity implements MagicBrushAdapter.OnToolSelectedListener {
     public Activity activity = this;
@@ -1292,7 +1293,7 @@ public class bird_MainActivity extends Activity implements MagicBrushAdapter.OnT
         setupEraserPanel();
         this.vignettePanel = (LinearLayout) findViewById(R.id.ll_Vignette_Panel);
         this.vignetteView = (bird_Vignette) findViewById(R.id.iv_ImageView_Vignette);
-        this.vignetteView.setDisplayType(ZoomImageView.DisplayType.FIT_IF_BIGGER);
+        this.vignetteView.setDisplayType(ImageViewTouchBase.DisplayType.FIT_IF_BIGGER);
         this.vignetteView.setPaintAlpha(255.0f);
         this.vignetteIntensitySeek = (SeekBar) findViewById(R.id.seekBar_Vignette1);
         this.vignetteFeatherSeek = (SeekBar) findViewById(R.id.seekBar_Vignette2);

@@ -4,14 +4,14 @@ import android.content.Context;
 import android.graphics.Matrix;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
-
-import unnamed.ZoomImageView;
+import android.widget.ImageView;
 
 // Full-size image fitted to the view; pinch zooms (1x..4x of the fit), one finger pans when zoomed in.
-public class bird_TouchImageView extends ZoomImageView {
+public class bird_TouchImageView extends ImageView {
     public static final float MAX_ZOOM = 4f;
     public Matrix matrix;
     public float zoom = 1f;
@@ -31,6 +31,7 @@ public class bird_TouchImageView extends ZoomImageView {
 
     private void init(Context context) {
         matrix = new Matrix();
+        setScaleType(ScaleType.MATRIX);
         scaleDetector = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
             @Override
             public boolean onScale(ScaleGestureDetector detector) {
@@ -42,16 +43,38 @@ public class bird_TouchImageView extends ZoomImageView {
                 return true;
             }
         });
-        updateImageMatrix();
+        fitImage();
     }
 
     public float getCurrentZoom() {
         return zoom;
     }
 
-    // Fits the image to the view, centred, at zoom 1
     @Override
-    protected void updateImageMatrix() {
+    public void setImageDrawable(Drawable drawable) {
+        super.setImageDrawable(drawable);
+        fitImage();
+    }
+
+    @Override
+    public void setImageResource(int resId) {
+        super.setImageResource(resId);
+        fitImage();
+    }
+
+    @Override
+    public void setImageURI(Uri uri) {
+        super.setImageURI(uri);
+        fitImage();
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        fitImage();
+    }
+
+    private void fitImage() {
         Drawable drawable = getDrawable();
         float vw = getWidth() - getPaddingLeft() - getPaddingRight();
         float vh = getHeight() - getPaddingTop() - getPaddingBottom();

@@ -10,10 +10,10 @@ import android.graphics.Shader;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
-import unnamed.ZoomImageView;
+import it.sephiroth.android.library.imagezoom.ImageViewTouchBase;
 
 // Image with a radial vignette over it: intensity > 0 darkens the corners, < 0 lightens them.
-public class bird_Vignette extends ZoomImageView {
+public class bird_Vignette extends ImageViewTouchBase {
     public int intensity = 0;
     public float feather = 0.5f;
     public float paintAlpha = 255f;
