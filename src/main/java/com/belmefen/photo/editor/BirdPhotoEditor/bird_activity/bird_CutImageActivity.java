@@ -47,10 +47,6 @@ public class bird_CutImageActivity extends Activity implements View.OnClickListe
     public InterstitialAd interstitialAd;
     public CropImageView cropImageView;
 
-    public static InterstitialAd getInterstitialAd(bird_CutImageActivity activity) {
-        return activity.interstitialAd;
-    }
-
     public final void initViews() {
         cropImageView = findViewById(R.id.cropImageView);
         freeButton = findViewById(R.id.lll_free);
@@ -125,7 +121,7 @@ public class bird_CutImageActivity extends Activity implements View.OnClickListe
 
             @Override
             public void onInterstitialDismissed(Ad ad) {
-                getInterstitialAd(bird_CutImageActivity.this).loadAd();
+                interstitialAd.loadAd();
             }
 
             @Override
@@ -239,8 +235,8 @@ public class bird_CutImageActivity extends Activity implements View.OnClickListe
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (getInterstitialAd(bird_CutImageActivity.this) != null && getInterstitialAd(bird_CutImageActivity.this).isAdLoaded()) {
-                            getInterstitialAd(bird_CutImageActivity.this).loadAd(getInterstitialAd(bird_CutImageActivity.this).buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
+                        if (interstitialAd != null && interstitialAd.isAdLoaded()) {
+                            interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
                                 @Override
                                 public void onInterstitialDisplayed(Ad ad) {
                                 }
@@ -263,7 +259,7 @@ public class bird_CutImageActivity extends Activity implements View.OnClickListe
                                 @Override
                                 public void onAdLoaded(Ad ad) {
                                     adDialog.dismiss();
-                                    getInterstitialAd(bird_CutImageActivity.this).show();
+                                    interstitialAd.show();
                                 }
 
                                 @Override

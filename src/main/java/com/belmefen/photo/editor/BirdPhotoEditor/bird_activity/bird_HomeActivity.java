@@ -114,32 +114,6 @@ public class bird_HomeActivity extends Activity {
 
 
     ///////////FACEBOOK ADS/////////////////////
-    public static InterstitialAd getInterstitialAd(bird_HomeActivity activity) {
-        return activity.interstitialAd;
-    }
-
-    public static NativeAd getNativeAd(bird_HomeActivity activity) {
-        return activity.nativeAd;
-    }
-
-    public static NativeAdLayout getNativeAdContainer(bird_HomeActivity activity) {
-        return activity.nativeAdContainer;
-    }
-
-    public static NativeAdLayout setNativeAdContainer(bird_HomeActivity activity, NativeAdLayout nativeAdContainer) {
-        activity.nativeAdContainer = nativeAdContainer;
-        return nativeAdContainer;
-    }
-
-    public static LinearLayout getNativeAdView(bird_HomeActivity activity) {
-        return activity.nativeAdView;
-    }
-
-    public static LinearLayout setNativeAdView(bird_HomeActivity activity, LinearLayout nativeAdView) {
-        activity.nativeAdView = nativeAdView;
-        return nativeAdView;
-    }
-
     public final void loadInterstitialAd() {
         interstitialAd = new InterstitialAd(getApplicationContext(), getResources().getString(R.string.interstitial_fb));
         // Set a listener to get notified on changes or when the user interact with the ad.
@@ -207,11 +181,11 @@ public class bird_HomeActivity extends Activity {
                 @Override
                 public void onAdLoaded(Ad ad) {
                     // Native ad is loaded and ready to be displayed
-                    if (getNativeAd(bird_HomeActivity.this) == null || getNativeAd(bird_HomeActivity.this) != ad) {
+                    if (nativeAd == null || nativeAd != ad) {
                         return;
                     }
                     // Inflate Native Ad into Container
-                    inflateAd(getNativeAd(bird_HomeActivity.this));
+                    inflateAd(nativeAd);
                 }
 
                 @Override
@@ -243,41 +217,41 @@ public class bird_HomeActivity extends Activity {
         nativeAd.unregisterView();
 
         // Add the Ad view into the ad container.
-        setNativeAdContainer(this, findViewById(R.id.adnative_ad_container));
+        nativeAdContainer = findViewById(R.id.adnative_ad_container);
         LayoutInflater inflater = LayoutInflater.from(getApplicationContext());
         // Inflate the Ad view.
-        setNativeAdView(this, (LinearLayout) inflater.inflate(R.layout.bird_native_ad_layout, getNativeAdContainer(this), false));
-        getNativeAdContainer(this).addView(getNativeAdView(this));
+        nativeAdView = (LinearLayout) inflater.inflate(R.layout.bird_native_ad_layout, nativeAdContainer, false);
+        nativeAdContainer.addView(nativeAdView);
 
         // Add the AdChoices icon
         LinearLayout adChoicesContainer = findViewById(R.id.ad_choices_container);
-        AdOptionsView adOptionsView = new AdOptionsView(getApplicationContext(), getNativeAd(this), nativeAdContainer);
+        AdOptionsView adOptionsView = new AdOptionsView(getApplicationContext(), nativeAd, nativeAdContainer);
         adChoicesContainer.addView(adOptionsView, 0);
 
         // Create native UI using the ad metadata.
-        MediaView nativeAdIcon = getNativeAdView(this).findViewById(R.id.native_ad_icon);
-        TextView nativeAdTitle = getNativeAdView(this).findViewById(R.id.native_ad_title);
-        MediaView nativeAdMedia = getNativeAdView(this).findViewById(R.id.native_ad_media);
-        TextView nativeAdSocialContext = getNativeAdView(this).findViewById(R.id.native_ad_social_context);
-        TextView nativeAdBody = getNativeAdView(this).findViewById(R.id.native_ad_body);
-        TextView sponsoredLabel = getNativeAdView(this).findViewById(R.id.native_ad_sponsored_label);
-        Button nativeAdCallToAction = getNativeAdView(this).findViewById(R.id.native_ad_call_to_action);
+        MediaView nativeAdIcon = nativeAdView.findViewById(R.id.native_ad_icon);
+        TextView nativeAdTitle = nativeAdView.findViewById(R.id.native_ad_title);
+        MediaView nativeAdMedia = nativeAdView.findViewById(R.id.native_ad_media);
+        TextView nativeAdSocialContext = nativeAdView.findViewById(R.id.native_ad_social_context);
+        TextView nativeAdBody = nativeAdView.findViewById(R.id.native_ad_body);
+        TextView sponsoredLabel = nativeAdView.findViewById(R.id.native_ad_sponsored_label);
+        Button nativeAdCallToAction = nativeAdView.findViewById(R.id.native_ad_call_to_action);
 
         // Set the Text.
-        nativeAdTitle.setText(getNativeAd(this).getAdvertiserName());
-        nativeAdBody.setText(getNativeAd(this).getAdBodyText());
-        nativeAdSocialContext.setText(getNativeAd(this).getAdSocialContext());
-        nativeAdCallToAction.setVisibility(getNativeAd(this).hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
-        nativeAdCallToAction.setText(getNativeAd(this).getAdCallToAction());
-        sponsoredLabel.setText(getNativeAd(this).getSponsoredTranslation());
+        nativeAdTitle.setText(nativeAd.getAdvertiserName());
+        nativeAdBody.setText(nativeAd.getAdBodyText());
+        nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
+        nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
+        sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
 
         List<View> clickableViews = new ArrayList<>();
         clickableViews.add(nativeAdTitle);
         clickableViews.add(nativeAdCallToAction);
 
         // Register the Title and CTA button to listen for clicks.
-        getNativeAd(this).registerViewForInteraction(
-                getNativeAdView(this),
+        nativeAd.registerViewForInteraction(
+                nativeAdView,
                 nativeAdMedia,
                 nativeAdIcon,
                 clickableViews);
@@ -350,9 +324,9 @@ public class bird_HomeActivity extends Activity {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if (getInterstitialAd(bird_HomeActivity.this) != null && getInterstitialAd(bird_HomeActivity.this).isAdLoaded()) {
-                                getInterstitialAd(bird_HomeActivity.this).loadAd(
-                                        getInterstitialAd(bird_HomeActivity.this).buildLoadAdConfig()
+                            if (interstitialAd != null && interstitialAd.isAdLoaded()) {
+                                interstitialAd.loadAd(
+                                        interstitialAd.buildLoadAdConfig()
                                                 .withAdListener(new InterstitialAdListener() {
                                                     @Override
                                                     public void onInterstitialDisplayed(Ad ad) {
@@ -376,7 +350,7 @@ public class bird_HomeActivity extends Activity {
                                                     public void onAdLoaded(Ad ad) {
                                                         // Interstitial ad is loaded and ready to be displayed
                                                         loadingDialog.dismiss();
-                                                        getInterstitialAd(bird_HomeActivity.this).show();
+                                                        interstitialAd.show();
                                                     }
 
                                                     @Override
@@ -408,9 +382,9 @@ public class bird_HomeActivity extends Activity {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if (getInterstitialAd(bird_HomeActivity.this) != null && getInterstitialAd(bird_HomeActivity.this).isAdLoaded()) {
-                                getInterstitialAd(bird_HomeActivity.this).loadAd(
-                                        getInterstitialAd(bird_HomeActivity.this).buildLoadAdConfig()
+                            if (interstitialAd != null && interstitialAd.isAdLoaded()) {
+                                interstitialAd.loadAd(
+                                        interstitialAd.buildLoadAdConfig()
                                                 .withAdListener(new InterstitialAdListener() {
                                                     @Override
                                                     public void onInterstitialDisplayed(Ad ad) {
@@ -434,7 +408,7 @@ public class bird_HomeActivity extends Activity {
                                                     public void onAdLoaded(Ad ad) {
                                                         // Interstitial ad is loaded and ready to be displayed
                                                         loadingDialog.dismiss();
-                                                        getInterstitialAd(bird_HomeActivity.this).show();
+                                                        interstitialAd.show();
                                                     }
 
                                                     @Override

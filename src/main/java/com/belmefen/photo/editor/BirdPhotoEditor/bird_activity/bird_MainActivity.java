@@ -146,26 +146,6 @@ public class bird_MainActivity extends Activity implements MagicBrushAdapter.OnT
         this.rotationAngles = new Integer[]{0, 30, 60, 90, 150, 180, 210, 240, 270, 300, 330, 360, 150, 180, 200};
     }
 
-    public static Bitmap captureViewOf(bird_MainActivity activity, View view) {
-        return activity.getViewBitmap(view);
-    }
-
-    public static InterstitialAd getInterstitialAd(bird_MainActivity activity) {
-        return activity.interstitialAd;
-    }
-
-    public static void openGalleryFrom(bird_MainActivity activity) {
-        activity.openGallery();
-    }
-
-    public static void openCameraFrom(bird_MainActivity activity) {
-        activity.openCamera();
-    }
-
-    public static void applyEffectFrom(bird_MainActivity activity, int i, ImageView imageView) {
-        activity.applyEffect(i, imageView);
-    }
-
     public static int randomInRange(int i, int i2) {
         return new Random().nextInt((i2 - i) + 1) + i;
     }
@@ -388,7 +368,7 @@ public class bird_MainActivity extends Activity implements MagicBrushAdapter.OnT
 
             @Override
             public void onInterstitialDismissed(Ad ad) {
-                getInterstitialAd(bird_MainActivity.this).loadAd();
+                interstitialAd.loadAd();
             }
 
             @Override
@@ -550,8 +530,8 @@ public class bird_MainActivity extends Activity implements MagicBrushAdapter.OnT
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (getInterstitialAd(bird_MainActivity.this) != null && getInterstitialAd(bird_MainActivity.this).isAdLoaded()) {
-                    getInterstitialAd(bird_MainActivity.this).loadAd(getInterstitialAd(bird_MainActivity.this).buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
+                if (interstitialAd != null && interstitialAd.isAdLoaded()) {
+                    interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
                         @Override
                         public void onAdClicked(Ad ad) {
                         }
@@ -559,7 +539,7 @@ public class bird_MainActivity extends Activity implements MagicBrushAdapter.OnT
                         @Override
                         public void onAdLoaded(Ad ad) {
                             bird_MainActivity.this.adDialog.dismiss();
-                            getInterstitialAd(bird_MainActivity.this).show();
+                            interstitialAd.show();
                         }
 
                         @Override
@@ -983,7 +963,7 @@ public class bird_MainActivity extends Activity implements MagicBrushAdapter.OnT
         public void onBindViewHolder(FilterViewHolder filterViewHolder, final int i) {
             filterViewHolder.setIsRecyclable(false);
             filterViewHolder.icon.setImageResource(R.drawable.bird_filter);
-            bird_MainActivity.applyEffectFrom(bird_MainActivity.this, i, filterViewHolder.icon);
+            applyEffect(i, filterViewHolder.icon);
             if (this.selectedPosition == i) {
                 filterViewHolder.selectedMark.setVisibility(View.VISIBLE);
             } else {
@@ -994,7 +974,7 @@ public class bird_MainActivity extends Activity implements MagicBrushAdapter.OnT
                 public void onClick(View view) {
                     filterRecycler.setVisibility(View.GONE);
                     setSelectedPosition(i);
-                    bird_MainActivity.applyEffectFrom(bird_MainActivity.this, i, filterImage);
+                    applyEffect(i, filterImage);
                     filterImage.buildDrawingCache(true);
                     Bitmap drawingCache = filterImage.getDrawingCache(true);
                     filterView.setFilterProgress(drawingCache);
@@ -1172,14 +1152,14 @@ public class bird_MainActivity extends Activity implements MagicBrushAdapter.OnT
         dialog.findViewById(R.id.imgGallery).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                bird_MainActivity.openGalleryFrom(bird_MainActivity.this);
+                openGallery();
                 dialog.dismiss();
             }
         });
         dialog.findViewById(R.id.imgCamera).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                bird_MainActivity.openCameraFrom(bird_MainActivity.this);
+                openCamera();
                 dialog.dismiss();
             }
         });
@@ -1430,7 +1410,7 @@ public class bird_MainActivity extends Activity implements MagicBrushAdapter.OnT
                     brushDrawLayout.setVisibility(View.GONE);
                     FrameLayout container = mainImageContainer;
                     if (container != null) {
-                        editedBitmap = captureViewOf(bird_MainActivity.this, container);
+                        editedBitmap = getViewBitmap(container);
                         brushImage.setImageBitmap(editedBitmap);
                         mainImageContainer.removeView(drawingView);
                     }
