@@ -13,11 +13,11 @@ public class DeleteConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(final DialogInterface dialog, final int position) {
         switch (position) {
-            case -1:
+            case DialogInterface.BUTTON_POSITIVE:
                 this.clickListener.adapter.deleteImage(String.valueOf(this.clickListener.uri), this.clickListener.position);
                 dialog.dismiss();
                 break;
-            case -2:
+            case DialogInterface.BUTTON_NEGATIVE:
                 dialog.dismiss();
                 break;
         }

@@ -75,7 +75,7 @@ public class bird_CreationActivity extends Activity {
                 DialogInterface.OnClickListener DialogClickListener = new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, final int button) {
                         switch (button) {
-                            case -1:
+                            case DialogInterface.BUTTON_POSITIVE:
                                 // Removes the whole save folder
                                 savePath = Environment.getExternalStorageDirectory().toString() + File.separator + getResources().getString(R.string.app_name);
                                 File file = new File(savePath);
@@ -92,7 +92,7 @@ public class bird_CreationActivity extends Activity {
                                 dialog.dismiss();
                                 break;
 
-                            case -2:
+                            case DialogInterface.BUTTON_NEGATIVE:
                                 dialog.dismiss();
                                 break;
                         }

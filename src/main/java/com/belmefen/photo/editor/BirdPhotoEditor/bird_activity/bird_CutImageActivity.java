@@ -13,6 +13,8 @@ import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -228,7 +230,7 @@ public class bird_CutImageActivity extends Activity implements View.OnClickListe
                 }
             } else if (!interstitialAd.isAdLoaded()) {
                 croppedBitmap = cropImageView.getCroppedBitmap();
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
             } else {
                 showAdDialog();
@@ -244,7 +246,7 @@ public class bird_CutImageActivity extends Activity implements View.OnClickListe
                                 @Override
                                 public void onInterstitialDismissed(Ad ad) {
                                     croppedBitmap = cropImageView.getCroppedBitmap();
-                                    setResult(-1);
+                                    setResult(RESULT_OK);
                                     finish();
                                 }
 
@@ -252,7 +254,7 @@ public class bird_CutImageActivity extends Activity implements View.OnClickListe
                                 public void onError(Ad ad, AdError adError) {
                                     adDialog.dismiss();
                                     croppedBitmap = cropImageView.getCroppedBitmap();
-                                    setResult(-1);
+                                    setResult(RESULT_OK);
                                     finish();
                                 }
 
@@ -273,7 +275,7 @@ public class bird_CutImageActivity extends Activity implements View.OnClickListe
                         } else {
                             adDialog.dismiss();
                             croppedBitmap = cropImageView.getCroppedBitmap();
-                            setResult(-1);
+                            setResult(RESULT_OK);
                             finish();
                         }
                     }
@@ -287,8 +289,8 @@ public class bird_CutImageActivity extends Activity implements View.OnClickListe
     @SuppressLint("WrongConstant")
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.bird_activity_cut_image);
         bannerBottom = (LinearLayout) findViewById(R.id.baannnerbottom1);
         if (isNetworkAvailable()) {

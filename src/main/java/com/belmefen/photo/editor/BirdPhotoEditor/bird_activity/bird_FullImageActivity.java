@@ -152,7 +152,7 @@ public class bird_FullImageActivity extends Activity {
         if (!appName.equals("")) {
             shareIntent2.setPackage(appName);
         }
-        shareIntent2.addFlags(1);
+        shareIntent2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         shareIntent2.putExtra("android.intent.extra.STREAM", screenshotUri);
         shareIntent2.putExtra("android.intent.extra.TEXT", str);
         startActivity(shareIntent2);

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -21,10 +22,13 @@ import android.os.Environment;
 import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.AdapterView;
@@ -213,7 +217,7 @@ public class bird_MainActivity extends Activity implements MagicBrushAdapter.OnT
                 contentRoot.removeView(sticker);
             }
         });
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         this.contentRoot.addView(sticker, layoutParams);
         this.stickerViews.add(sticker);
         selectSticker(sticker);
@@ -317,7 +321,7 @@ public class bird_MainActivity extends Activity implements MagicBrushAdapter.OnT
     public final Bitmap getViewBitmap(View view) {
         view.setDrawingCacheEnabled(true);
         Bitmap createBitmap = Bitmap.createBitmap(view.getDrawingCache());
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             createBitmap.setConfig(Bitmap.Config.ARGB_8888);
         }
         view.setDrawingCacheEnabled(false);
@@ -327,7 +331,7 @@ public class bird_MainActivity extends Activity implements MagicBrushAdapter.OnT
     public final Bitmap getMagicBitmap() {
         this.magicBrushContainer.setDrawingCacheEnabled(true);
         Bitmap createBitmap = Bitmap.createBitmap(this.magicBrushContainer.getDrawingCache());
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             createBitmap.setConfig(Bitmap.Config.ARGB_8888);
         }
         this.magicBrushContainer.setDrawingCacheEnabled(false);
@@ -450,7 +454,7 @@ public class bird_MainActivity extends Activity implements MagicBrushAdapter.OnT
 
     public void clickFilter(View view) {
         if (this.pickedBitmap == null) {
-            Toast.makeText(this, "Pick Image First", 0).show();
+            Toast.makeText(this, "Pick Image First", Toast.LENGTH_SHORT).show();
             return;
         }
         if (this.filterRecycler.getVisibility() == View.GONE) {
@@ -497,7 +501,7 @@ public class bird_MainActivity extends Activity implements MagicBrushAdapter.OnT
 
     public void clickSave(View view) {
         if (this.pickedBitmap == null) {
-            Toast.makeText(this, "Pick Image First", 0).show();
+            Toast.makeText(this, "Pick Image First", Toast.LENGTH_SHORT).show();
             return;
         }
         this.filterRecycler.setVisibility(View.GONE);
@@ -512,7 +516,7 @@ public class bird_MainActivity extends Activity implements MagicBrushAdapter.OnT
 
     public void clickSticker(View view) {
         if (this.pickedBitmap == null) {
-            Toast.makeText(this, "Pick Image First", 0).show();
+            Toast.makeText(this, "Pick Image First", Toast.LENGTH_SHORT).show();
             return;
         }
         this.filterRecycler.setVisibility(View.GONE);
@@ -571,7 +575,7 @@ public class bird_MainActivity extends Activity implements MagicBrushAdapter.OnT
 
     public void clickText(View view) {
         if (this.pickedBitmap == null) {
-            Toast.makeText(this, "Pick Image First", 0).show();
+            Toast.makeText(this, "Pick Image First", Toast.LENGTH_SHORT).show();
             return;
         }
         this.filterRecycler.setVisibility(View.GONE);
@@ -1128,7 +1132,7 @@ public class bird_MainActivity extends Activity implements MagicBrushAdapter.OnT
 
     public void showImageDialog() {
         final Dialog dialog = new Dialog(this, android.R.style.Theme_Translucent);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         int i = (int) (((double) displayMetrics.heightPixels) * 1.0d);
@@ -1137,11 +1141,11 @@ public class bird_MainActivity extends Activity implements MagicBrushAdapter.OnT
         dialog.getWindow().setBackgroundDrawableResource(R.color.black_trans);
         dialog.getWindow().setLayout(i2, i);
         dialog.setContentView(R.layout.bird_dialog_image);
-        if (Build.VERSION.SDK_INT >= 21) {
-            dialog.getWindow().addFlags(Integer.MIN_VALUE);
-            dialog.getWindow().setStatusBarColor(0);
-            dialog.getWindow().getDecorView().setSystemUiVisibility(256);
-            dialog.getWindow().setGravity(49);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            dialog.getWindow().setStatusBarColor(Color.TRANSPARENT);
+            dialog.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+            dialog.getWindow().setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
         }
         dialog.findViewById(R.id.imgCancel).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1177,7 +1181,7 @@ public class bird_MainActivity extends Activity implements MagicBrushAdapter.OnT
     public void onActivityResult(int i, int i2, Intent intent) {
         // request codes: 2 gallery, 3 camera, 4 cropped image, 5 sticker, 6 text
         super.onActivityResult(i, i2, intent);
-        if (i2 == -1) {
+        if (i2 == RESULT_OK) {
             if (i == 2) {
                 try {
                     InputStream openInputStream = getContentResolver().openInputStream(intent.getData());
@@ -1233,8 +1237,8 @@ public class bird_MainActivity extends Activity implements MagicBrushAdapter.OnT
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.bird_activity_main);
         loadInterstitialAd();
         this.stickerViews = new ArrayList<>();
@@ -1264,9 +1268,9 @@ public class bird_MainActivity extends Activity implements MagicBrushAdapter.OnT
         this.brushSizePanel.setVisibility(View.GONE);
         this.eraserPanel.setVisibility(View.GONE);
         this.tvBrushStyle.setTextColor(getResources().getColor(R.color.red_e73a3d));
-        this.tvBrushColor.setTextColor(-1);
-        this.tvBrushSize.setTextColor(-1);
-        this.tvBrushEraser.setTextColor(-1);
+        this.tvBrushColor.setTextColor(Color.WHITE);
+        this.tvBrushSize.setTextColor(Color.WHITE);
+        this.tvBrushEraser.setTextColor(Color.WHITE);
         setupShadowPanel();
         setupColorPanel();
         setupSizePanel();
@@ -1282,9 +1286,9 @@ public class bird_MainActivity extends Activity implements MagicBrushAdapter.OnT
             @Override
             public void onClick(View view) {
                 tvBrushStyle.setTextColor(getResources().getColor(R.color.red_e73a3d));
-                tvBrushColor.setTextColor(-1);
-                tvBrushSize.setTextColor(-1);
-                tvBrushEraser.setTextColor(-1);
+                tvBrushColor.setTextColor(Color.WHITE);
+                tvBrushSize.setTextColor(Color.WHITE);
+                tvBrushEraser.setTextColor(Color.WHITE);
                 drawingView.setErase(false);
                 brushStylePanel.setVisibility(View.VISIBLE);
                 brushColorPanel.setVisibility(View.GONE);
@@ -1294,10 +1298,10 @@ public class bird_MainActivity extends Activity implements MagicBrushAdapter.OnT
         });
         this.tvBrushColor.setOnClickListener(new View.OnClickListener() {
             public final void selectColorTab() {
-                tvBrushStyle.setTextColor(-1);
+                tvBrushStyle.setTextColor(Color.WHITE);
                 tvBrushColor.setTextColor(getResources().getColor(R.color.red_e73a3d));
-                tvBrushSize.setTextColor(-1);
-                tvBrushEraser.setTextColor(-1);
+                tvBrushSize.setTextColor(Color.WHITE);
+                tvBrushEraser.setTextColor(Color.WHITE);
                 drawingView.setErase(false);
                 brushStylePanel.setVisibility(View.GONE);
                 brushColorPanel.setVisibility(View.VISIBLE);
@@ -1324,10 +1328,10 @@ public class bird_MainActivity extends Activity implements MagicBrushAdapter.OnT
         this.tvBrushSize.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                tvBrushStyle.setTextColor(-1);
-                tvBrushColor.setTextColor(-1);
+                tvBrushStyle.setTextColor(Color.WHITE);
+                tvBrushColor.setTextColor(Color.WHITE);
                 tvBrushSize.setTextColor(getResources().getColor(R.color.red_e73a3d));
-                tvBrushEraser.setTextColor(-1);
+                tvBrushEraser.setTextColor(Color.WHITE);
                 drawingView.setErase(false);
                 brushStylePanel.setVisibility(View.GONE);
                 brushColorPanel.setVisibility(View.GONE);
@@ -1337,9 +1341,9 @@ public class bird_MainActivity extends Activity implements MagicBrushAdapter.OnT
         });
         this.tvBrushEraser.setOnClickListener(new View.OnClickListener() {
             public final void selectEraserTab() {
-                tvBrushStyle.setTextColor(-1);
-                tvBrushColor.setTextColor(-1);
-                tvBrushSize.setTextColor(-1);
+                tvBrushStyle.setTextColor(Color.WHITE);
+                tvBrushColor.setTextColor(Color.WHITE);
+                tvBrushSize.setTextColor(Color.WHITE);
                 tvBrushEraser.setTextColor(getResources().getColor(R.color.red_e73a3d));
                 drawingView.setErase(true);
                 brushStylePanel.setVisibility(View.GONE);
@@ -1394,7 +1398,7 @@ public class bird_MainActivity extends Activity implements MagicBrushAdapter.OnT
             @Override
             public void onClick(View view) {
                 if (pickedBitmap == null) {
-                    Toast.makeText(activity, "Pick Image First", 0).show();
+                    Toast.makeText(activity, "Pick Image First", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 StickerView sticker = currentSticker;
