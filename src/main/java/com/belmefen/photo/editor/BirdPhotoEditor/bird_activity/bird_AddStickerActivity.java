@@ -41,7 +41,7 @@ public class bird_AddStickerActivity extends Activity implements StickerAdapter.
         stickerRecycler = (RecyclerView) this.findViewById(R.id.recyclerViewSticker);
         stickerRecycler.setLayoutManager(new GridLayoutManager(this, 4));
         stickerBitmaps.clear();
-        stickerBitmaps = this.loadAssetBitmaps(this, ((StickerCategory) getCategories().get(0)).getFolderName());
+        stickerBitmaps = this.loadAssetBitmaps(this, getCategories().get(0).getFolderName());
         stickerAdapter = new StickerAdapter(this, stickerBitmaps);
         stickerRecycler.setAdapter(stickerAdapter);
 
@@ -79,7 +79,7 @@ public class bird_AddStickerActivity extends Activity implements StickerAdapter.
     }
 
     public final void selectCategory(int category) {
-        String categName = ((StickerCategory) getCategories().get(category)).getFolderName();
+        String categName = getCategories().get(category).getFolderName();
         stickerBitmaps.clear();
 
         stickerBitmaps = this.loadAssetBitmaps(this, categName);
@@ -106,7 +106,7 @@ public class bird_AddStickerActivity extends Activity implements StickerAdapter.
     }
 
     public final void returnSticker(int pos) {
-        Bitmap bp = (Bitmap) stickerBitmaps.get(pos);
+        Bitmap bp = stickerBitmaps.get(pos);
         selectedSticker = new BitmapDrawable(getResources(), bp);
         setResult(RESULT_OK);
         finish();

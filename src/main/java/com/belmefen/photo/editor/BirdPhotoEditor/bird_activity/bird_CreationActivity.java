@@ -206,7 +206,7 @@ public class bird_CreationActivity extends Activity {
 
         @Override
         public void onBindViewHolder(final ImageAdapter.ImageViewHolder viewHolder, final int position) {
-            final Uri uri = Uri.parse(this.imagePaths.get(position).toString());
+            final Uri uri = Uri.parse(this.imagePaths.get(position));
             viewHolder.imageView.setImageURI(uri);
             viewHolder.imageView.setOnClickListener(new View.OnClickListener() {
                 @Override

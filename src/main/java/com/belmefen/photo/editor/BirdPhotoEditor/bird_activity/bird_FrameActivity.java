@@ -110,7 +110,7 @@ public class bird_FrameActivity extends Activity {
             holder.thumbnail.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    EditorState.defaultBackground = (frames.get(position)).getBackgroundResId();
+                    EditorState.defaultBackground = frames.get(position).getBackgroundResId();
                     EditorState.selectedFrame = position;
                     startActivity(new Intent(getApplicationContext(), bird_MainActivity.class));
                 }

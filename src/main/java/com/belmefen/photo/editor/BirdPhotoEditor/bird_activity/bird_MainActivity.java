@@ -677,7 +677,7 @@ public class bird_MainActivity extends Activity implements MagicBrushAdapter.OnT
                 this.magicImage.setImageBitmap(magicBitmap);
                 this.magicBrushContainer.invalidate();
                 this.magicBrushContainer.removeView(this.magicBrushView);
-                rotationMatrix.postRotate((float) this.rotationIndex);
+                rotationMatrix.postRotate(this.rotationIndex);
                 this.magicBrushView = new MagicBrushView(this);
                 loadDecorations(i);
                 this.lastBrushType = i;
@@ -689,7 +689,7 @@ public class bird_MainActivity extends Activity implements MagicBrushAdapter.OnT
                 this.magicImage.setImageBitmap(magicBitmap);
                 this.magicBrushContainer.invalidate();
                 this.magicBrushContainer.removeView(this.magicBrushView);
-                rotationMatrix.postRotate((float) this.rotationIndex);
+                rotationMatrix.postRotate(this.rotationIndex);
                 this.magicBrushView = new MagicBrushView(this);
                 loadDecorations(i);
                 this.lastBrushType = i;
@@ -711,7 +711,7 @@ public class bird_MainActivity extends Activity implements MagicBrushAdapter.OnT
                 this.magicImage.setImageBitmap(magicBitmap);
                 this.magicBrushContainer.invalidate();
                 this.magicBrushContainer.removeView(this.magicBrushView);
-                rotationMatrix.postRotate((float) this.rotationIndex);
+                rotationMatrix.postRotate(this.rotationIndex);
                 this.magicBrushView = new MagicBrushView(this);
                 loadDecorations(i);
                 this.lastBrushType = i;
@@ -723,7 +723,7 @@ public class bird_MainActivity extends Activity implements MagicBrushAdapter.OnT
                 this.magicImage.setImageBitmap(magicBitmap);
                 this.magicBrushContainer.invalidate();
                 this.magicBrushContainer.removeView(this.magicBrushView);
-                rotationMatrix.postRotate((float) this.rotationIndex);
+                rotationMatrix.postRotate(this.rotationIndex);
                 this.magicBrushView = new MagicBrushView(this);
                 loadDecorations(i);
                 this.lastBrushType = i;
@@ -735,7 +735,7 @@ public class bird_MainActivity extends Activity implements MagicBrushAdapter.OnT
                 this.magicImage.setImageBitmap(magicBitmap);
                 this.magicBrushContainer.invalidate();
                 this.magicBrushContainer.removeView(this.magicBrushView);
-                rotationMatrix.postRotate((float) this.rotationIndex);
+                rotationMatrix.postRotate(this.rotationIndex);
                 this.magicBrushView = new MagicBrushView(this);
                 loadDecorations(i);
                 this.lastBrushType = i;
@@ -747,7 +747,7 @@ public class bird_MainActivity extends Activity implements MagicBrushAdapter.OnT
                 this.magicImage.setImageBitmap(magicBitmap);
                 this.magicBrushContainer.invalidate();
                 this.magicBrushContainer.removeView(this.magicBrushView);
-                rotationMatrix.postRotate((float) this.rotationIndex);
+                rotationMatrix.postRotate(this.rotationIndex);
                 this.magicBrushView = new MagicBrushView(this);
                 loadDecorations(i);
                 this.lastBrushType = i;
@@ -759,7 +759,7 @@ public class bird_MainActivity extends Activity implements MagicBrushAdapter.OnT
                 this.magicImage.setImageBitmap(magicBitmap);
                 this.magicBrushContainer.invalidate();
                 this.magicBrushContainer.removeView(this.magicBrushView);
-                rotationMatrix.postRotate((float) this.rotationIndex);
+                rotationMatrix.postRotate(this.rotationIndex);
                 this.magicBrushView = new MagicBrushView(this);
                 loadDecorations(i);
                 this.lastBrushType = i;
@@ -1109,12 +1109,12 @@ public class bird_MainActivity extends Activity implements MagicBrushAdapter.OnT
         decorLarge = Bitmap.createBitmap(decorLarge, 0, 0, decorLarge.getWidth(), decorLarge.getHeight(), this.rotationMatrix, true);
         this.rotationIndex = randomInRange(0, 12);
         this.rotationMatrix.postRotate(180.0f);
-        this.rotationMatrix.postRotate((float) this.rotationAngles[this.rotationIndex].intValue());
+        this.rotationMatrix.postRotate(this.rotationAngles[this.rotationIndex]);
         Bitmap.createBitmap(decorSmall, 0, 0, decorSmall.getWidth(), decorSmall.getHeight(), this.rotationMatrix, true);
         decorMedium = Bitmap.createBitmap(decorMedium, 0, 0, decorMedium.getWidth(), decorMedium.getHeight(), this.rotationMatrix, true);
-        this.rotationMatrix.postRotate((float) this.rotationAngles[randomInRange(0, 12)].intValue());
+        this.rotationMatrix.postRotate(this.rotationAngles[randomInRange(0, 12)]);
         decorTiny = Bitmap.createBitmap(decorTiny, 0, 0, decorTiny.getWidth(), decorTiny.getHeight(), this.rotationMatrix, true);
-        this.rotationMatrix.postRotate((float) this.rotationIndex);
+        this.rotationMatrix.postRotate(this.rotationIndex);
         this.magicBrushContainer.addView(this.magicBrushView);
     }
 
@@ -1135,8 +1135,8 @@ public class bird_MainActivity extends Activity implements MagicBrushAdapter.OnT
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        int i = (int) (((double) displayMetrics.heightPixels) * 1.0d);
-        int i2 = (int) (((double) displayMetrics.widthPixels) * 1.0d);
+        int i = (int) (displayMetrics.heightPixels * 1.0d);
+        int i2 = (int) (displayMetrics.widthPixels * 1.0d);
         dialog.setCancelable(false);
         dialog.getWindow().setBackgroundDrawableResource(R.color.black_trans);
         dialog.getWindow().setLayout(i2, i);
@@ -1459,7 +1459,7 @@ public class bird_MainActivity extends Activity implements MagicBrushAdapter.OnT
 
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean fromUser) {
-                vignetteView.setVignetteFeather(((float) i) / 100.0f);
+                vignetteView.setVignetteFeather(i / 100.0f);
             }
         });
     }
