@@ -295,8 +295,7 @@ public class bird_CreationActivity extends Activity {
         adView = new AdView(getApplicationContext(), getResources().getString(R.string.banner_fb), AdSize.BANNER_HEIGHT_90);
         LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
         adContainer.addView(adView);
-        AdView adView2 = adView;
-        adView2.loadAd(adView2.buildLoadAdConfig().withAdListener(new AdListener() {
+        adView.loadAd(adView.buildLoadAdConfig().withAdListener(new AdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
                 Log.e("Banner Error:: ", adError.getErrorMessage() + " " + adError.getErrorCode());

@@ -51,11 +51,9 @@ public class bird_FullImageActivity extends Activity {
             return uri.getPath();
         }
         query.moveToFirst();
-        String colIdx = "_data";
-        int idx = query.getColumnIndex(colIdx);
-        String path2 = query.getString(idx);
+        String path = query.getString(query.getColumnIndex("_data"));
         query.close();
-        return path2;
+        return path;
     }
 
     public boolean isNetworkAvailable() {

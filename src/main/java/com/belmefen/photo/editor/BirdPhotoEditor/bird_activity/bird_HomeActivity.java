@@ -12,7 +12,6 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
-import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -291,9 +290,6 @@ public class bird_HomeActivity extends Activity {
             bottom_ad.setVisibility(View.GONE);
         }
         loadInterstitialAd();
-        Display display = getWindowManager().getDefaultDisplay();
-        display.getWidth();
-        display.getHeight();
     }
 
     @Override

@@ -143,7 +143,6 @@ public class bird_MainActivity extends Activity implements MagicBrushAdapter.OnT
     public Integer[] rotationAngles;
 
     public bird_MainActivity() {
-        new Random();
         this.rotationIndex = 0;
         rotationMatrix = new Matrix();
         this.seedHistory = new ArrayList<>();
@@ -179,11 +178,10 @@ public class bird_MainActivity extends Activity implements MagicBrushAdapter.OnT
 
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean fromUser) {
-                int mode = backgroundMode;
-                if (mode == 0) {
+                if (backgroundMode == 0) {
                     Bitmap blurred = BlurHelper.blur(BitmapFactory.decodeResource(getResources(), EditorState.defaultBackground), i);
                     backgroundImage.setImageBitmap(blurred);
-                } else if (mode == 11) {
+                } else if (backgroundMode == 11) {
                     Bitmap blurred = BlurHelper.blur(BitmapFactory.decodeResource(getResources(), frameResource), i);
                     backgroundImage.setImageBitmap(blurred);
                 }
@@ -377,11 +375,7 @@ public class bird_MainActivity extends Activity implements MagicBrushAdapter.OnT
 
             @Override
             public void onError(Ad ad, AdError adError) {
-                StringBuilder sb = new StringBuilder();
-                sb.append(adError.getErrorMessage());
-                sb.append(" ");
-                sb.append(adError.getErrorCode());
-                Log.e("Interstitial Error:: ", sb.toString());
+                Log.e("Interstitial Error:: ", adError.getErrorMessage() + " " + adError.getErrorCode());
             }
         };
         interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(listener).build());
@@ -395,10 +389,7 @@ public class bird_MainActivity extends Activity implements MagicBrushAdapter.OnT
             if ("mounted".equals(Environment.getExternalStorageState())) {
                 uri = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".my.package.name.provider", tempFile);
             } else {
-                StringBuilder sb = new StringBuilder();
-                sb.append(getApplicationContext().getPackageName());
-                sb.append(".my.package.name.provider");
-                uri = FileProvider.getUriForFile(getApplicationContext(), sb.toString(), new File(getPathFromUri(EditorState.captureUri)));
+                uri = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".my.package.name.provider", new File(getPathFromUri(EditorState.captureUri)));
             }
             intent.putExtra("output", uri);
             startActivityForResult(intent, 3);
@@ -830,16 +821,8 @@ public class bird_MainActivity extends Activity implements MagicBrushAdapter.OnT
         @Override
         public File doInBackground(File... fileArr) {
             Bitmap drawingCache = contentRoot.getDrawingCache();
-            StringBuilder sb = new StringBuilder();
-            sb.append(Environment.getExternalStorageDirectory().toString());
-            sb.append(File.separator);
-            sb.append(bird_MainActivity.this.getResources().getString(R.string.app_name));
-            sb.append(File.separator);
-            String folderPath = sb.toString();
-            StringBuilder nameBuilder = new StringBuilder();
-            nameBuilder.append(new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()));
-            nameBuilder.append(".png");
-            File file = new File(folderPath, nameBuilder.toString());
+            String folderPath = Environment.getExternalStorageDirectory().toString() + File.separator + bird_MainActivity.this.getResources().getString(R.string.app_name) + File.separator;
+            File file = new File(folderPath, new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".png");
             File folder = new File(folderPath);
             if (!folder.exists()) {
                 folder.mkdir();
@@ -1466,9 +1449,8 @@ public class bird_MainActivity extends Activity implements MagicBrushAdapter.OnT
 
     @Override
     public void onDestroy() {
-        InterstitialAd ad = this.interstitialAd;
-        if (ad != null) {
-            ad.destroy();
+        if (this.interstitialAd != null) {
+            this.interstitialAd.destroy();
         }
         super.onDestroy();
     }
