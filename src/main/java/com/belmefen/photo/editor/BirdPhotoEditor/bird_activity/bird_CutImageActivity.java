@@ -146,22 +146,22 @@ public class bird_CutImageActivity extends Activity implements View.OnClickListe
         interstitialAd.loadAd();
     }
 
-    public Bitmap resizeBitmap(Bitmap bitmap2) {
+    public Bitmap resizeBitmap(Bitmap source) {
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         float reqWidth = dm.widthPixels;
         float reqHeight = dm.heightPixels;
-        float width2 = bitmap2.getWidth();
-        float height2 = bitmap2.getHeight();
-        float ratioBitmap = width2 / height2;
-        float ratioMin = height2 / width2;
+        float width = source.getWidth();
+        float height = source.getHeight();
+        float ratioBitmap = width / height;
+        float ratioMin = height / width;
         // Scale to the screen width, or to the screen height for tall images
-        if (width2 > reqWidth || height2 <= reqHeight && (ratioBitmap > 0.75f || ratioMin <= 1.5f)) {
+        if (width > reqWidth || height <= reqHeight && (ratioBitmap > 0.75f || ratioMin <= 1.5f)) {
             reqHeight = reqWidth * ratioMin;
         } else {
             reqWidth = reqHeight * ratioBitmap;
         }
-        return Bitmap.createScaledBitmap(bitmap2, (int) reqWidth, (int) reqHeight, false);
+        return Bitmap.createScaledBitmap(source, (int) reqWidth, (int) reqHeight, false);
     }
 
     public void showAdDialog() {

@@ -34,10 +34,10 @@ public class bird_FullImageActivity extends Activity {
     public Uri imageUri;
     public Intent shareIntent;
 
-    public boolean isAppInstalled(String uri) {
+    public boolean isAppInstalled(String packageName) {
         try {
-            getApplicationContext().getPackageManager().getPackageInfo(uri, 0);
-            shareImage(uri);
+            getApplicationContext().getPackageManager().getPackageInfo(packageName, 0);
+            shareImage(packageName);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -144,16 +144,16 @@ public class bird_FullImageActivity extends Activity {
 
     public final void shareImage(String appName) {
         Uri screenshotUri = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".my.package.name.provider", new File(getRealPathFromUri(imageUri)));
-        String str = "Created by :- " + getResources().getString(R.string.app_name) + "\n" + ("https://play.google.com/store/apps/details?id=" + getPackageName());
-        Intent shareIntent2 = new Intent("android.intent.action.SEND");
-        shareIntent2.setType("*/*");
+        String text = "Created by :- " + getResources().getString(R.string.app_name) + "\n" + ("https://play.google.com/store/apps/details?id=" + getPackageName());
+        Intent intent = new Intent("android.intent.action.SEND");
+        intent.setType("*/*");
         if (!appName.equals("")) {
-            shareIntent2.setPackage(appName);
+            intent.setPackage(appName);
         }
-        shareIntent2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        shareIntent2.putExtra("android.intent.extra.STREAM", screenshotUri);
-        shareIntent2.putExtra("android.intent.extra.TEXT", str);
-        startActivity(shareIntent2);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        intent.putExtra("android.intent.extra.STREAM", screenshotUri);
+        intent.putExtra("android.intent.extra.TEXT", text);
+        startActivity(intent);
     }
 
     @Override

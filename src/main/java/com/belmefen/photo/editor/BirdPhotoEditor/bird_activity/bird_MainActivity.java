@@ -149,8 +149,8 @@ public class bird_MainActivity extends Activity implements MagicBrushAdapter.OnT
         this.rotationAngles = new Integer[]{0, 30, 60, 90, 150, 180, 210, 240, 270, 300, 330, 360, 150, 180, 200};
     }
 
-    public static int randomInRange(int i, int i2) {
-        return new Random().nextInt((i2 - i) + 1) + i;
+    public static int randomInRange(int min, int max) {
+        return new Random().nextInt((max - min) + 1) + min;
     }
 
     public void BlurFrame(View view) {
@@ -1118,11 +1118,11 @@ public class bird_MainActivity extends Activity implements MagicBrushAdapter.OnT
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        int i = (int) (displayMetrics.heightPixels * 1.0d);
-        int i2 = (int) (displayMetrics.widthPixels * 1.0d);
+        int scrHeight = (int) (displayMetrics.heightPixels * 1.0d);
+        int scrWidth = (int) (displayMetrics.widthPixels * 1.0d);
         dialog.setCancelable(false);
         dialog.getWindow().setBackgroundDrawableResource(R.color.black_trans);
-        dialog.getWindow().setLayout(i2, i);
+        dialog.getWindow().setLayout(scrWidth, scrHeight);
         dialog.setContentView(R.layout.bird_dialog_image);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -1161,11 +1161,11 @@ public class bird_MainActivity extends Activity implements MagicBrushAdapter.OnT
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // request codes: 2 gallery, 3 camera, 4 cropped image, 5 sticker, 6 text
-        super.onActivityResult(i, i2, intent);
-        if (i2 == RESULT_OK) {
-            if (i == 2) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (resultCode == RESULT_OK) {
+            if (requestCode == 2) {
                 try {
                     InputStream openInputStream = getContentResolver().openInputStream(intent.getData());
                     FileOutputStream fileOutputStream = new FileOutputStream(tempFile);
@@ -1175,20 +1175,20 @@ public class bird_MainActivity extends Activity implements MagicBrushAdapter.OnT
                     openCropper();
                 } catch (Exception ignored) {
                 }
-            } else if (i == 3) {
+            } else if (requestCode == 3) {
                 openCropper();
-            } else if (i != 4) {
-                if (i != 5) {
-                    if (i == 6) {
+            } else if (requestCode != 4) {
+                if (requestCode != 5) {
+                    if (requestCode == 6) {
                         Drawable drawable = bird_EditTextActivity.textDrawable;
                         if (drawable != null) {
                             addSticker(((BitmapDrawable) drawable).getBitmap());
                         }
                     }
                 } else {
-                    Drawable drawable2 = bird_AddStickerActivity.selectedSticker;
-                    if (drawable2 != null) {
-                        addSticker(((BitmapDrawable) drawable2).getBitmap());
+                    Drawable drawable = bird_AddStickerActivity.selectedSticker;
+                    if (drawable != null) {
+                        addSticker(((BitmapDrawable) drawable).getBitmap());
                     }
                 }
             } else {
