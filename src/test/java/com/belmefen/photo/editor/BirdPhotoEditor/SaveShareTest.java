@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import unnamed.EditorState;
 import unnamed.PrefsHelper;
 
-// Save, the share screen and the rate dialog (issue 8)
+// Save, the share screen and the rate dialog
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SaveShareTest {

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 
 import unnamed.StickerView;
 
-// Issue 6: stickers and text on the editor's picture
+// Stickers and text on the editor's picture
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StickerTextTest {
