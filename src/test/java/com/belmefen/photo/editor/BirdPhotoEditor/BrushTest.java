@@ -61,11 +61,12 @@ public class BrushTest {
         TestSupport.drag(main.contentRoot, 60, 100, 160, 100, 260, 100);
         list.getChildAt(2).performClick(); // choosing again keeps the stamps in magic_image
         Bitmap layer = layer(main, R.id.magic_image);
-        assertEquals(Color.WHITE, layer.getPixel(60, 100));
+        int heart = 0xFFE91E63; // the heart kind's decor colour
+        assertEquals(heart, layer.getPixel(60, 100));
         assertEquals(0, Color.alpha(layer.getPixel(60, 200)));
         boolean far = false;
         for (int x = 175; x < layer.getWidth(); x++) {
-            far |= layer.getPixel(x, 100) == Color.WHITE;
+            far |= layer.getPixel(x, 100) == heart;
         }
         assertTrue(far);
     }

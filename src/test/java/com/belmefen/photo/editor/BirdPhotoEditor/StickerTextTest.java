@@ -53,8 +53,8 @@ public class StickerTextTest {
         idle();
         assertEquals(1, stickers(main).size());
         assertSame(main.currentSticker, stickers(main).get(0));
-        // drawn centred, white over the blue photo
-        assertEquals(Color.WHITE, pixel(main.contentRoot, main.contentRoot.getWidth() / 2, main.contentRoot.getHeight() / 2));
+        // drawn centred, in the animal stickers' brown over the blue photo
+        assertEquals(0xFF795548, pixel(main.contentRoot, main.contentRoot.getWidth() / 2, main.contentRoot.getHeight() / 2));
     }
 
     @Test
