@@ -7,6 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -98,9 +99,11 @@ public class bird_AddStickerActivity extends Activity implements StickerAdapter.
             for (int i = 0; i < fList.length; ++i) {
                 InputStream inputStream = activity.getAssets().open(foldername + File.separator + fList[i]);
                 Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                inputStream.close();
                 bitmaplist.add(bitmap);
             }
         } catch (Exception e) {
+            Toast.makeText(activity, "Stickers not loaded", Toast.LENGTH_SHORT).show();
         }
         return bitmaplist;
     }

@@ -158,6 +158,9 @@ public class bird_CreationActivity extends Activity {
 
             if (file.exists()) {
                 File[] files = file.listFiles();
+                if (files == null) {
+                    return null;
+                }
                 for (int i=0;i<files.length;i++) {
                     imagePaths.add(files[i].getAbsolutePath());
                 }

@@ -106,6 +106,12 @@ public class bird_HomeActivity extends Activity {
         } else {
             Toast.makeText(this, "Please click Back again to exit", Toast.LENGTH_SHORT).show();
             doubleBackToExitPressedOnce = true;
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    doubleBackToExitPressedOnce = false;
+                }
+            }, 2000);
         }
 
     }

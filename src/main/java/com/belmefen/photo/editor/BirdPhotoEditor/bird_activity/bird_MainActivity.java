@@ -827,11 +827,9 @@ public class bird_MainActivity extends Activity implements MagicBrushAdapter.OnT
             if (!folder.exists()) {
                 folder.mkdir();
             }
-            try {
-                FileOutputStream fileOutputStream = new FileOutputStream(file);
+            try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
                 drawingCache.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
                 fileOutputStream.flush();
-                fileOutputStream.close();
             } catch (Exception e) {
                 return null;
             }
@@ -1093,7 +1091,7 @@ public class bird_MainActivity extends Activity implements MagicBrushAdapter.OnT
         this.rotationIndex = randomInRange(0, 12);
         this.rotationMatrix.postRotate(180.0f);
         this.rotationMatrix.postRotate(this.rotationAngles[this.rotationIndex]);
-        Bitmap.createBitmap(decorSmall, 0, 0, decorSmall.getWidth(), decorSmall.getHeight(), this.rotationMatrix, true);
+        decorSmall = Bitmap.createBitmap(decorSmall, 0, 0, decorSmall.getWidth(), decorSmall.getHeight(), this.rotationMatrix, true);
         decorMedium = Bitmap.createBitmap(decorMedium, 0, 0, decorMedium.getWidth(), decorMedium.getHeight(), this.rotationMatrix, true);
         this.rotationMatrix.postRotate(this.rotationAngles[randomInRange(0, 12)]);
         decorTiny = Bitmap.createBitmap(decorTiny, 0, 0, decorTiny.getWidth(), decorTiny.getHeight(), this.rotationMatrix, true);
@@ -1166,14 +1164,12 @@ public class bird_MainActivity extends Activity implements MagicBrushAdapter.OnT
         super.onActivityResult(requestCode, resultCode, intent);
         if (resultCode == RESULT_OK) {
             if (requestCode == 2) {
-                try {
-                    InputStream openInputStream = getContentResolver().openInputStream(intent.getData());
-                    FileOutputStream fileOutputStream = new FileOutputStream(tempFile);
+                try (InputStream openInputStream = getContentResolver().openInputStream(intent.getData());
+                     FileOutputStream fileOutputStream = new FileOutputStream(tempFile)) {
                     copyStream(openInputStream, fileOutputStream);
-                    fileOutputStream.close();
-                    openInputStream.close();
                     openCropper();
-                } catch (Exception ignored) {
+                } catch (Exception e) {
+                    Toast.makeText(this, "Image not loaded", Toast.LENGTH_SHORT).show();
                 }
             } else if (requestCode == 3) {
                 openCropper();

@@ -16,6 +16,8 @@ import com.belmefen.photo.editor.BirdPhotoEditor.R;
 public class bird_SplashActivity extends Activity {
 
     public ImageView logo;
+    public final Handler handler = new Handler();
+    public YoYo.YoYoString logoAnimation;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -26,12 +28,12 @@ public class bird_SplashActivity extends Activity {
 
         logo = findViewById(R.id.logo);
 
-        YoYo.with(Techniques.FlipInY)
+        logoAnimation = YoYo.with(Techniques.FlipInY)
                 .duration(1200)
                 .repeat(YoYo.INFINITE)
                 .playOn(logo);
 
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
@@ -42,5 +44,12 @@ public class bird_SplashActivity extends Activity {
         }, 3000);
 
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        logoAnimation.stop();
     }
 }
